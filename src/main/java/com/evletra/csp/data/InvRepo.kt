@@ -1,0 +1,84 @@
+package com.evletra.csp.data
+
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.evletra.csp.TokenStore
+import java.io.IOException
+import retrofit2.Response
+
+/** Inventory API ka network — har jawab ka envelope unwrap karke Result deta hai. */
+object InvRepo {
+    private var bootToken: String? = null   // kis token ke liye boot hua — login change par refetch
+
+    var role: String? = null
+        private set
+    var shopName: String = ""
+        private set
+    var cardCatId: Int = 0          // boot se mili card category id
+        private set
+
+    val isOwner get() = role == "admin"
+
+    suspend fun boot(force: Boolean = false): Result<JsonObject> {
+        val t = TokenStore.token
+        // A cache hit returns an empty object, not the earlier boot data, so callers read role and
+        // shopName from this object.
+        if (!force && role != null && bootToken == t) return Result.success(JsonObject())
+        return unwrap { ApiClient.inv.boot() }.onSuccess { d ->
+            role = str(d, "role").ifBlank { null }
+            shopName = str(d, "shop_name")
+            cardCatId = int(d, "card_cat_id")
+            bootToken = t
+        }
+    }
+
+    suspend fun call(action: String, params: Map<String, Any?> = emptyMap()): Result<JsonObject> =
+        unwrap { ApiClient.inv.call(action, params) }
+
+    /**
+     * "app" to "1" is sent only when params is empty.
+     */
+    suspend fun pub(action: String, params: Map<String, Any?> = emptyMap()): Result<JsonObject> =
+        unwrap { ApiClient.inv.pub(action, params.ifEmpty { mapOf("app" to "1") }) }
+
+    fun clear() { role = null; shopName = ""; cardCatId = 0; bootToken = null }
+
+    // ── envelope helper: {"success":true,"data":{...}} → data · {"message":"..."} → error ──
+    private suspend fun unwrap(block: suspend () -> Response<JsonObject>): Result<JsonObject> = try {
+        val r = block()
+        // Retrofit gives a null body on non-2xx responses, so the error body is parsed to surface
+        // the server's message. Unparseable text falls back to the status-code message.
+        val env = r.body() ?: r.errorBody()?.string()?.let {
+            runCatching { JsonParser.parseString(it).asJsonObject }.getOrNull()
+        }
+        when {
+            env == null -> Result.failure(ApiException(codeMsg(r.code()), r.code()))
+            // top-level message bina "success" ke → error
+            env.has("message") && !env.has("success") ->
+                Result.failure(ApiException(str(env, "message").ifBlank { codeMsg(r.code()) }, r.code()))
+            bool(env, "success") -> {
+                val data = env.get("data")
+                Result.success(if (data != null && data.isJsonObject) data.asJsonObject else JsonObject())
+            }
+            else -> {
+                // With "success" false, the message comes from data.msg, else from the HTTP code.
+                val dmsg = env.get("data")?.let { if (it.isJsonObject) str(it.asJsonObject, "msg") else "" }.orEmpty()
+                Result.failure(ApiException(dmsg.ifBlank { codeMsg(r.code()) }, r.code()))
+            }
+        }
+    } catch (e: IOException) {
+        // Must stay before the generic catch, since IOException is an Exception. Code 0 marks no
+        // HTTP response.
+        Result.failure(ApiException("इंटरनेट या सर्वर से संपर्क नहीं हो पाया — दोबारा कोशिश करें।", 0))
+    } catch (e: Exception) {
+        Result.failure(ApiException(e.message ?: "कुछ गड़बड़ हुई", 0))
+    }
+
+    private fun codeMsg(code: Int) = when (code) {
+        401 -> "Login ज़रूरी है — दोबारा login करें"
+        403 -> "आपके पास इसकी अनुमति नहीं है"
+        404 -> "सर्वर पर यह सुविधा नहीं मिली — वेबसाइट पर raj-inventory प्लगइन (3.79+) update करें"
+        503 -> "RajCsp API प्लगइन चालू नहीं है"
+        else -> "सर्वर से सही जवाब नहीं मिला ($code)"
+    }
+}
