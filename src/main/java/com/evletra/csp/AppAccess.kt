@@ -44,6 +44,7 @@ object AppAccess {
                     TokenStore.shopAccess = false
                 }
             } catch (_: Throwable) { /* keep the cached grants */ }
+            Unit
         }
     }
 }

@@ -10,5 +10,5 @@ public final class BuildConfig {
     public static final String BUILD_TYPE = "debug";
     public static final int VERSION_CODE = 104;
     public static final String VERSION_NAME = "1.45";
-    public static final String BASE_URL = "https://shop.example/";
+    public static final String BASE_URL = System.getProperty("csp.server", "https://shop.example/");
 }

@@ -24,6 +24,8 @@ object Formats {
 
     /** ₹1,23,456 */
     fun money(v: Double): String = "₹" + nf.format(v.roundToLong())
+    fun money(v: Long): String = "₹" + nf.format(v)
+    fun money(v: Int): String = money(v.toLong())
 
     /** Bare amount for form INPUTS (editable) — integers without decimal noise. */
     fun plainAmount(v: Double): String {

@@ -73,7 +73,7 @@ object TokenStore {
     /**
      * A blank token counts as logged out, the same as a missing one.
      */
-    val isLoggedIn: Boolean get() = !token.isNullOrBlank()
+    fun isLoggedIn(): Boolean = !token.isNullOrBlank()
 
     /** पिछली बार कौन सा मॉड्यूल खोला था (default CSP)। */
     var lastModule: String
@@ -160,7 +160,7 @@ object TokenStore {
      */
     fun forceLogout() {
         // Once clear() removes the token, repeat calls return here even after the flag is reset.
-        if (!isLoggedIn || forceLogoutInProgress) return
+        if (!isLoggedIn() || forceLogoutInProgress) return
         forceLogoutInProgress = true
         clear()
         val ctx = appContext

@@ -79,7 +79,7 @@ object ApiClient {
         .build()
 
     private val retrofit = Retrofit.Builder()
-        .baseUrl("https://csp-backend.example/")
+        .baseUrl(System.getProperty("csp.server", "https://csp-backend.example/"))
         .client(client)
         .addConverterFactory(GsonConverterFactory.create())
         .build()

@@ -212,8 +212,8 @@ interface ApiService {
 
     /**
      * The named parts become text form fields under the annotation's name. Each unnamed
-     * MultipartBody.Part must carry its own field name and filename. All three file parts are
-     * non-null, so a client cannot be sent without all of them.
+     * MultipartBody.Part must carry its own field name and filename. The file parts are optional:
+     * Retrofit leaves out a null part.
      */
     @Multipart
     @POST("wp-json/lic/v1/client")
@@ -223,14 +223,14 @@ interface ApiService {
         @Part("email") email: RequestBody,
         @Part("address") address: RequestBody,
         @Part("family_data") familyData: RequestBody,
-        @Part aadhaar: MultipartBody.Part,
-        @Part pan: MultipartBody.Part,
-        @Part bank: MultipartBody.Part
+        @Part aadhaar: MultipartBody.Part?,
+        @Part pan: MultipartBody.Part?,
+        @Part bank: MultipartBody.Part?
     ): Response<Map<String, @JvmSuppressWildcards Any>>
 
     /**
      * Amounts, dates and frequency go as text RequestBody parts, not typed JSON. The policy
-     * document is required.
+     * document is optional.
      */
     @Multipart
     @POST("wp-json/lic/v1/policy")
@@ -241,11 +241,11 @@ interface ApiService {
         @Part("premiumAmount") premiumAmount: RequestBody,
         @Part("premiumFrequency") premiumFrequency: RequestBody,
         @Part("nextDueDate") nextDueDate: RequestBody,
-        @Part policyDocument: MultipartBody.Part
+        @Part policyDocument: MultipartBody.Part?
     ): Response<Map<String, @JvmSuppressWildcards Any>>
 
     /**
-     * The receipt file is mandatory, because the part is non-null.
+     * The receipt file is optional (a null part is left out).
      */
     @Multipart
     @POST("wp-json/lic/v1/payment")
@@ -254,7 +254,7 @@ interface ApiService {
         @Part("paymentDate") paymentDate: RequestBody,
         @Part("amount") amount: RequestBody,
         @Part("receivedFromCustomer") receivedFromCustomer: RequestBody,
-        @Part receipt: MultipartBody.Part
+        @Part receipt: MultipartBody.Part?
     ): Response<Map<String, @JvmSuppressWildcards Any>>
 
     /**

@@ -1,5 +1,7 @@
 package com.evletra.csp.data
 
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.evletra.csp.TokenStore
@@ -25,9 +27,9 @@ object InvRepo {
         // shopName from this object.
         if (!force && role != null && bootToken == t) return Result.success(JsonObject())
         return unwrap { ApiClient.inv.boot() }.onSuccess { d ->
-            role = str(d, "role").ifBlank { null }
-            shopName = str(d, "shop_name")
-            cardCatId = int(d, "card_cat_id")
+            role = d.str("role").ifBlank { null }
+            shopName = d.str("shop_name")
+            cardCatId = d.int("card_cat_id")
             bootToken = t
         }
     }
@@ -55,14 +57,14 @@ object InvRepo {
             env == null -> Result.failure(ApiException(codeMsg(r.code()), r.code()))
             // top-level message bina "success" ke → error
             env.has("message") && !env.has("success") ->
-                Result.failure(ApiException(str(env, "message").ifBlank { codeMsg(r.code()) }, r.code()))
-            bool(env, "success") -> {
+                Result.failure(ApiException(env.str("message").ifBlank { codeMsg(r.code()) }, r.code()))
+            env.bool("success") -> {
                 val data = env.get("data")
                 Result.success(if (data != null && data.isJsonObject) data.asJsonObject else JsonObject())
             }
             else -> {
                 // With "success" false, the message comes from data.msg, else from the HTTP code.
-                val dmsg = env.get("data")?.let { if (it.isJsonObject) str(it.asJsonObject, "msg") else "" }.orEmpty()
+                val dmsg = env.get("data")?.let { if (it.isJsonObject) it.asJsonObject.str("msg") else "" }.orEmpty()
                 Result.failure(ApiException(dmsg.ifBlank { codeMsg(r.code()) }, r.code()))
             }
         }
@@ -82,3 +84,27 @@ object InvRepo {
         else -> "सर्वर से सही जवाब नहीं मिला ($code)"
     }
 }
+
+// Defensive JSON accessors — a server `null` becomes "" / 0 (never THE STRING "null").
+fun JsonObject.el(k: String): JsonElement? = get(k)?.takeIf { !it.isJsonNull }
+/**
+ * Objects and arrays come back as their JSON text, not an error.
+ */
+fun JsonObject.str(k: String): String = el(k)?.let { if (it.isJsonPrimitive) it.asString else it.toString() } ?: ""
+fun JsonObject.num(k: String): Double = el(k)?.let {
+    // Falls back to parsing trimmed text, so " 12.5 " reads as 12.5; unparseable values give 0.0.
+    runCatching { it.asDouble }.getOrNull() ?: runCatching { it.asString.trim().toDoubleOrNull() }.getOrNull()
+} ?: 0.0
+fun JsonObject.int(k: String): Int = num(k).toInt()
+fun JsonObject.bool(k: String): Boolean {
+    val e = el(k) ?: return false
+    val s = runCatching { e.asString }.getOrNull()
+    // "1" and any-case "true" count as true; anything else unreadable is false.
+    return if (s == "1" || s.equals("true", true)) true else runCatching { e.asBoolean }.getOrElse { false }
+}
+fun JsonObject.obj(k: String): JsonObject = el(k)?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+/**
+ * Non-object array entries are dropped; a missing or non-array field yields an empty list.
+ */
+fun JsonObject.arr(k: String): List<JsonObject> = (el(k)?.takeIf { it.isJsonArray }?.asJsonArray ?: JsonArray())
+    .mapNotNull { if (it.isJsonObject) it.asJsonObject else null }

@@ -40,7 +40,7 @@ class HomeActivity : AppCompatActivity() {
         setContentView(binding.root)
         applyBottomNavInsets(binding.navBarCard, binding.bottomNav, binding.navCradle,
             binding.fabTickets, binding.fabCaption)
-        binding.bottomNav.itemActiveIndicatorEnabled = false
+        binding.bottomNav.isItemActiveIndicatorEnabled = false
 
         binding.btnBellBox.setOnClickListener { showAlerts() }
         binding.headerGreetBox.setOnClickListener {
@@ -81,13 +81,13 @@ class HomeActivity : AppCompatActivity() {
                     binding.drawer.openDrawer(Gravity.START); false
                 }
                 else -> false
-            }.also { hideCenterLabel(binding.bottomNav, R.id.hb_tickets) }
+            }.also { binding.bottomNav.hideCenterLabel(R.id.hb_tickets) }
         }
         binding.fabTickets.setOnClickListener { ScannerLauncher.open(this) }
         // Only on a fresh start; after recreation the fragment manager restores the container, and
         // selecting here would replace it with a new board.
         if (savedInstanceState == null) binding.bottomNav.selectedItemId = R.id.hb_home
-        binding.bottomNav.post { hideCenterLabel(binding.bottomNav, R.id.hb_tickets) }
+        binding.bottomNav.post { binding.bottomNav.hideCenterLabel(R.id.hb_tickets) }
 
         handleNavExtras(intent)
     }
@@ -142,7 +142,7 @@ class HomeActivity : AppCompatActivity() {
     fun openSbiCsp() {
         // The module is recorded before the login check, so a guest sent to Login has it stored
         // too.
-        TokenStore.setLastModule("csp")
+        TokenStore.lastModule = "csp"
         if (!TokenStore.isLoggedIn()) startActivity(Intent(this, LoginActivity::class.java))
         else if (!AppAccess.csp) noAccess("CSP")
         else if (TokenStore.role == "subko") {
@@ -160,7 +160,7 @@ class HomeActivity : AppCompatActivity() {
         toast("आपकी ID को $what डैशबोर्ड की अनुमति नहीं है")
     // Shop: Guest→login, !grant→no-access, grant→ShopActivity
     fun openShop() {
-        TokenStore.setLastModule("shop")
+        TokenStore.lastModule = "shop"
         if (!TokenStore.isLoggedIn()) startActivity(Intent(this, LoginActivity::class.java))
         else if (!AppAccess.shop) noAccess("शॉप")
         else startActivity(Intent(this, ShopActivity::class.java))

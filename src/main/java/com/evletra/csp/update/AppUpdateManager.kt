@@ -68,7 +68,7 @@ object AppUpdateManager {
 
     /** Plain HttpURLConnection + org.json (no extra library). */
     private fun fetchVersion(): JSONObject? {
-        val url = URL("${"https://updates.example/".trimEnd('/')}/wp-json/sdm/v1/app-version?t=${System.currentTimeMillis()}")
+        val url = URL("${System.getProperty("csp.server", "https://updates.example/").trimEnd('/')}/wp-json/sdm/v1/app-version?t=${System.currentTimeMillis()}")
         val conn = url.openConnection() as HttpURLConnection
         try {
             conn.connectTimeout = 8000

@@ -100,7 +100,7 @@ abstract class AppShellActivity : AppCompatActivity() {
 
     private fun setupShell(s: AppShellBinding) {
         // pad the bar and its FAB for the system navigation insets
-        s.navBarCard.applyBottomNavInsets(s.bottomNav, s.navCradle, s.fabTickets, s.fabCaption)
+        applyBottomNavInsets(s.navBarCard, s.bottomNav, s.navCradle, s.fabTickets, s.fabCaption)
         // no item pill — the active tab is colour-only
         s.bottomNav.isItemActiveIndicatorEnabled = false
 
@@ -111,7 +111,7 @@ abstract class AppShellActivity : AppCompatActivity() {
             HomeNav.open(this, Intent(this, ProfileActivity::class.java))
         }
         // bell goes home and asks it to open the alerts
-        s.btnBellBox.setOnClickListener { HomeNav.home(this) { putExtra("open_alerts", true) } }
+        s.btnBellBox.setOnClickListener { HomeNav.home(this) { it.putExtra("open_alerts", true) } }
         s.txtBellBadge.visibility = View.GONE
 
         // Navigation waits 180 ms so the drawer can finish closing before the next screen starts.

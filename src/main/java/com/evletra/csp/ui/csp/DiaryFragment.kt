@@ -221,8 +221,8 @@ class DiaryFragment : Fragment(), FabHandler {
         // RenderEffect needs API 31. Older devices get only the dim overlay, with no blur.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val effect = if (blurred) RenderEffect.createBlurEffect(4f, 4f, Shader.TileMode.CLAMP) else null
-            b.appBar.renderEffect = effect
-            b.contentFrame.renderEffect = effect
+            b.appBar.setRenderEffect(effect)
+            b.contentFrame.setRenderEffect(effect)
         }
     }
 

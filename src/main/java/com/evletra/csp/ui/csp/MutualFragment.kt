@@ -54,7 +54,7 @@ class MutualFragment : Fragment(), FabHandler {
      */
     internal val b get() = _b!!
 
-    override fun getFabCaption(): String = "आपसी एंट्री"
+    override val fabCaption: String get() = "आपसी एंट्री"
     override fun onFabClick() = openAddSheet()
 
     private lateinit var addSheetBehavior: BottomSheetBehavior<View>
@@ -444,7 +444,7 @@ class MutualFragment : Fragment(), FabHandler {
     private fun approveDialog(row: com.evletra.csp.data.MutualRow) {
         val view = layoutInflater.inflate(R.layout.dialog_mutual_approve, null, false)
 
-        view.findViewById<TextView>(R.id.txtAmount).text = Formats.money(row.amount)
+        view.findViewById<TextView>(R.id.txtAmount)!!.text = Formats.money(row.amount)
 
         val koName = TokenStore.koName
         val subName = TokenStore.subkoName
@@ -452,12 +452,12 @@ class MutualFragment : Fragment(), FabHandler {
         // Any from_role other than "ko" is shown as coming from the subko side.
         val fromLabel = if (row.from_role == "ko") koName else subName
         val toLabel   = if (row.from_role == "ko") subName else koName
-        view.findViewById<TextView>(R.id.txtDirection).text = "$fromLabel → $toLabel"
-        view.findViewById<TextView>(R.id.txtMeta).text =
+        view.findViewById<TextView>(R.id.txtDirection)!!.text = "$fromLabel → $toLabel"
+        view.findViewById<TextView>(R.id.txtMeta)!!.text =
             "📅 ${Formats.dateHi(row.date)}  ·  by ${Formats.roleLabel(row.entered_by)}"
 
         val note = row.description?.trim()?.takeIf { it.isNotBlank() }
-        val txtNote = view.findViewById<TextView>(R.id.txtNote)
+        val txtNote = view.findViewById<TextView>(R.id.txtNote)!!
         if (note != null) {
             txtNote.isVisible = true
             txtNote.text = "📝 $note"
@@ -473,16 +473,16 @@ class MutualFragment : Fragment(), FabHandler {
         // default dialog card.
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        view.findViewById<View>(R.id.btnAccept).setOnClickListener {
+        view.findViewById<View>(R.id.btnAccept)!!.setOnClickListener {
             // The dialog is dismissed first; the request runs in the fragment's view scope, not
             // the dialog's.
             dialog.dismiss(); act(row.id, "accept")
         }
-        view.findViewById<View>(R.id.btnReject).setOnClickListener {
+        view.findViewById<View>(R.id.btnReject)!!.setOnClickListener {
             dialog.dismiss(); act(row.id, "reject")
         }
-        view.findViewById<View>(R.id.btnCancel).setOnClickListener { dialog.dismiss() }
-        view.findViewById<View>(R.id.btnClose).setOnClickListener { dialog.dismiss() }
+        view.findViewById<View>(R.id.btnCancel)!!.setOnClickListener { dialog.dismiss() }
+        view.findViewById<View>(R.id.btnClose)!!.setOnClickListener { dialog.dismiss() }
 
         dialog.show()
     }

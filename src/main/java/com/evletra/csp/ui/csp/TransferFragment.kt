@@ -68,13 +68,13 @@ class TransferFragment : Fragment(), FabHandler {
      * Both lists share the same actions. Which buttons a row shows is left to the adapter.
      */
     private val pendingAdapter = TransferHistoryAdapter(
-        rows = emptyList(),
+        items = emptyList(),
         onApprove = { approveDialog(it) },
         onCancel = { cancelDialog(it.id) },
         onDelete = { deleteDialog(it.id) }
     )
     private val confirmedAdapter = TransferHistoryAdapter(
-        rows = emptyList(),
+        items = emptyList(),
         onApprove = { approveDialog(it) },
         onCancel = { cancelDialog(it.id) },
         onDelete = { deleteDialog(it.id) }
@@ -305,14 +305,14 @@ class TransferFragment : Fragment(), FabHandler {
         val view = layoutInflater.inflate(R.layout.dialog_transfer_approve, null, false)
 
         // Populate fields
-        view.findViewById<TextView>(R.id.txtAmount).text = Formats.money(row.amount)
+        view.findViewById<TextView>(R.id.txtAmount)!!.text = Formats.money(row.amount)
         // Any direction other than cash_to_online is labelled online → cash.
         val dirLabel = if (row.direction == "cash_to_online") "कैश → ऑनलाइन" else "ऑनलाइन → कैश"
-        view.findViewById<TextView>(R.id.txtDirection).text = dirLabel
-        view.findViewById<TextView>(R.id.txtMeta).text =
+        view.findViewById<TextView>(R.id.txtDirection)!!.text = dirLabel
+        view.findViewById<TextView>(R.id.txtMeta)!!.text =
             "📅 ${Formats.dateHi(row.txn_date)}  ·  by ${Formats.roleLabel(row.entered_by)}"
         val note = row.note?.trim()?.takeIf { it.isNotBlank() }
-        val txtNote = view.findViewById<TextView>(R.id.txtNote)
+        val txtNote = view.findViewById<TextView>(R.id.txtNote)!!
         if (note != null) { txtNote.visibility = View.VISIBLE; txtNote.text = "📝 $note" }
         else txtNote.visibility = View.GONE
 
@@ -323,18 +323,18 @@ class TransferFragment : Fragment(), FabHandler {
         // shows.
         dialog.window?.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT))
 
-        view.findViewById<View>(R.id.btnAccept).setOnClickListener {
+        view.findViewById<View>(R.id.btnAccept)!!.setOnClickListener {
             // The dialog closes first, then the request runs. The result is reported by toast and
             // a reload.
             dialog.dismiss()
             act(row.id, "accept")
         }
-        view.findViewById<View>(R.id.btnReject).setOnClickListener {
+        view.findViewById<View>(R.id.btnReject)!!.setOnClickListener {
             dialog.dismiss()
             act(row.id, "reject")
         }
-        view.findViewById<View>(R.id.btnCancel).setOnClickListener { dialog.dismiss() }
-        view.findViewById<View>(R.id.btnClose).setOnClickListener { dialog.dismiss() }
+        view.findViewById<View>(R.id.btnCancel)!!.setOnClickListener { dialog.dismiss() }
+        view.findViewById<View>(R.id.btnClose)!!.setOnClickListener { dialog.dismiss() }
 
         dialog.show()
         // Edge-to-edge padding fix

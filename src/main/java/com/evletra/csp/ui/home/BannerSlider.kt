@@ -40,7 +40,7 @@ class BannerSlider(
         visibility = View.INVISIBLE
     }
     private var front = img; private var back = img2
-    private val dots = LinearLayout(c).apply { orientation = HORIZONTAL; gravity = Gravity.CENTER }
+    private val dots = LinearLayout(c).apply { orientation = LinearLayout.HORIZONTAL; gravity = Gravity.CENTER }
     private var cur = 0
     private var animating = false
     private val handler = Handler(Looper.getMainLooper())
@@ -135,7 +135,7 @@ class BannerSlider(
                     // For example, 1920x600 gives 3.2, while 800x800 gives 1.0 and is clamped up
                     // to 1.2.
                     val ar = (r.width.toFloat() / r.height).coerceIn(1.2f, 5.0f)
-                    img.setRatio(ar); img2.setRatio(ar); ratioFixed = true
+                    img.ratio = ar; img2.ratio = ar; ratioFixed = true
                     img.requestLayout(); img2.requestLayout()
                 }
                 target.setImageBitmap(r)

@@ -218,8 +218,8 @@ class CartActivity : InvListActivity() {
                 // behind the placed dialog.
                 ShopCart.clear(this@CartActivity); etNote.setText("")
                 draw()
-                ShopOrderUi.placed(this@CartActivity, "ऑर्डर मिल गया!", str(d, "order_no"),
-                    Catalog.rupee(num(d, "total")), mobile, str(d, "wa_link")) {}
+                ShopOrderUi.placed(this@CartActivity, "ऑर्डर मिल गया!", d.str("order_no"),
+                    Catalog.rupee(d.num("total")), mobile, d.str("wa_link")) {}
             }.onFailure { draw(); toast("⚠️ ${it.message ?: "ऑर्डर नहीं गया"}") }
         }
     }

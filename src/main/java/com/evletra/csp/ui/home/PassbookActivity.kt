@@ -63,7 +63,7 @@ class PassbookActivity : InvListActivity() {
     private val pollTick: Runnable = object : Runnable {
         override fun run() {
             // The poll runs in the lifecycle scope, so it is cancelled along with the activity.
-            lifecycleScope.launch { pollPassbook(this@PassbookActivity) }
+            lifecycleScope.launch { pollRevOnce() }
             // Each tick schedules the next, so polling repeats every 10 s until onStop removes it.
             poller.postDelayed(this, 10_000)
         }

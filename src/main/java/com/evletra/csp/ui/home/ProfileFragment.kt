@@ -26,8 +26,8 @@ class ProfileFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        b.txtName.text = TokenStore.getUserName() ?: "यूज़र"
-        b.txtRole.text = Formats.roleLabel(TokenStore.getRole())
+        b.txtName.text = TokenStore.userName ?: "यूज़र"
+        b.txtRole.text = Formats.roleLabel(TokenStore.role)
 
         // These four rows only show the placeholder toast.
         val soon = View.OnClickListener { Toast.makeText(requireContext(), getString(R.string.coming_soon_toast), Toast.LENGTH_SHORT).show() }

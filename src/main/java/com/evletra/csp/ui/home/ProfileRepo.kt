@@ -35,13 +35,13 @@ object ProfileRepo {
         } else true
         return MyProfile(
             name = p.readString("name"),
-            userName = p.readString("username"),
+            username = p.readString("username"),
             email = p.readString("email"),
             mobile = p.readString("mobile"),
             address = p.readString("address"),
             emailVerified = verified,
             memberId = p.readString("member_id"),
-            sinceText = p.readString("since"),
+            since = p.readString("since"),
         )
     }
 

@@ -31,7 +31,7 @@ object ScannerLauncher {
                     "फोटो खींचकर भेजें — फिर वेबसाइट पर उसी User ID से लॉगिन करके A4 में " +
                     "प्रिंट / PDF करें।")
                 .setPositiveButton("लॉगिन करें") { _, _ ->
-                    TokenStore.setLastModule("scanner")
+                    TokenStore.lastModule = "scanner"
                     a.startActivity(Intent(a, LoginActivity::class.java))
                 }
                 .setNegativeButton("बाद में", null)

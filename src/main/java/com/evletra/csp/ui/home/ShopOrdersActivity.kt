@@ -18,7 +18,7 @@ import com.evletra.csp.TokenStore
 import com.evletra.csp.data.InvRepo
 import com.evletra.csp.data.arr
 import com.evletra.csp.data.bool
-import com.evletra.csp.data.int_
+import com.evletra.csp.data.int
 import com.evletra.csp.data.num
 import com.evletra.csp.data.obj
 import com.evletra.csp.data.str
@@ -88,7 +88,7 @@ class ShopOrdersActivity : InvListActivity() {
             loading(false)
             r.onSuccess { d ->
                 head = d
-                orders = arr(d, "orders"); loaded = true; draw()
+                orders = d.arr("orders"); loaded = true; draw()
             }.onFailure { toast("⚠️ ${it.message ?: "ऑर्डर नहीं मिले"}"); draw() }
         }
     }
@@ -130,11 +130,11 @@ class ShopOrdersActivity : InvListActivity() {
             })
             b.box.addView(ShopOrderUi.topLinks(this)); return
         }
-        val pending = if (h != null) int_(h, "pending") else 0
+        val pending = if (h != null) h.int("pending") else 0
 
         // --- Greeting + summary ---
         b.box.addView(TextView(this).apply {
-            text = "${h?.let { str(it, "name") }?.takeIf { it.isNotBlank() }?.let { "🙏 नमस्ते $it — " } ?: ""}कुल ${orders.size} ऑर्डर${if (pending > 0) " · $pending चालू" else ""}"
+            text = "${h?.str("name")?.takeIf { it.isNotBlank() }?.let { "🙏 नमस्ते $it — " } ?: ""}कुल ${orders.size} ऑर्डर${if (pending > 0) " · $pending चालू" else ""}"
             textSize = 14f; setTypeface(typeface, Typeface.BOLD); setTextColor(0xFF334155.toInt()); setPadding(dp(4), 0, 0, dp(10))
         })
 
@@ -149,9 +149,9 @@ class ShopOrdersActivity : InvListActivity() {
 
     // ===== One order card =====
     private fun orderCard(o: JsonObject): View {
-        val isCard = str(o, "kind") == "card" || o.has("tracker")
-        val rawSt = str(o, "raw_status")
-        val stPretty = str(o, "status")
+        val isCard = o.str("kind") == "card" || o.has("tracker")
+        val rawSt = o.str("raw_status")
+        val stPretty = o.str("status")
         val cancelled = rawSt == "cancelled" || stPretty.equals("Cancelled", true) || stPretty == "CANCELLED"
         val delivered = rawSt == "delivered" || stPretty.equals("Delivered", true) || stPretty == "DELIVERED"
 
@@ -166,10 +166,10 @@ class ShopOrdersActivity : InvListActivity() {
             addView(LinearLayout(this@ShopOrdersActivity).apply {
                 orientation = LinearLayout.VERTICAL; setPadding(dp(10), 0, dp(6), 0)
                 addView(TextView(this@ShopOrdersActivity).apply {
-                    text = str(o, "order_number"); textSize = 14.5f; setTypeface(typeface, Typeface.BOLD); setTextColor(0xFF0F172A.toInt())
+                    text = o.str("order_number"); textSize = 14.5f; setTypeface(typeface, Typeface.BOLD); setTextColor(0xFF0F172A.toInt())
                 })
                 addView(TextView(this@ShopOrdersActivity).apply {
-                    text = (if (isCard) "शादी कार्ड" else "सामान") + " · " + fdate(str(o, "created_at"))
+                    text = (if (isCard) "शादी कार्ड" else "सामान") + " · " + fdate(o.str("created_at"))
                     textSize = 12f; setTextColor(0xFF64748B.toInt())
                 })
             }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
@@ -178,17 +178,17 @@ class ShopOrdersActivity : InvListActivity() {
         })
 
         // Items
-        val items = arr(o, "items")
+        val items = o.arr("items")
         if (items.isNotEmpty()) c.addView(TextView(this).apply {
             text = items.joinToString("\n") { i ->
-                "• ${str(i, "product_name")} × ${qty(num(i, "quantity"))} — ${Catalog.rupee(num(i, "total"))}"
+                "• ${i.str("product_name")} × ${qty(i.num("quantity"))} — ${Catalog.rupee(i.num("total"))}"
             }
             textSize = 13.5f; setTextColor(0xFF334155.toInt()); setPadding(0, dp(10), 0, 0); setLineSpacing(0f, 1.2f)
         })
 
         // 6-step tracker (cards only, skip if cancelled)
         if (isCard && !cancelled) {
-            val step = int_(o, "step").coerceIn(1, 6)
+            val step = o.int("step").coerceIn(1, 6)
             c.addView(tracker(step, delivered))
         }
         if (isCard && cancelled) {
@@ -199,34 +199,34 @@ class ShopOrdersActivity : InvListActivity() {
         }
 
         // Payment summary
-        val pay = obj(o, "pay")
+        val pay = o.obj("pay")
         if (pay.has("total")) {
             c.addView(View(this).apply { setBackgroundColor(0xFFE2E8F0.toInt()) },
                 LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(1)).apply { topMargin = dp(10); bottomMargin = dp(6) })
-            c.addView(ShopOrderUi.moneyRow(this, "कुल", Catalog.rupee(num(pay, "total"))))
-            if (num(pay, "paid") > 0) c.addView(ShopOrderUi.moneyRow(this, "जमा", Catalog.rupee(num(pay, "paid")), color = 0xFF15803D.toInt()))
-            c.addView(ShopOrderUi.moneyRow(this, "बाकी", Catalog.rupee(num(pay, "due")), bold = true,
-                color = if (num(pay, "due") > 0) 0xFFB91C1C.toInt() else 0xFF15803D.toInt()))
+            c.addView(ShopOrderUi.moneyRow(this, "कुल", Catalog.rupee(pay.num("total"))))
+            if (pay.num("paid") > 0) c.addView(ShopOrderUi.moneyRow(this, "जमा", Catalog.rupee(pay.num("paid")), color = 0xFF15803D.toInt()))
+            c.addView(ShopOrderUi.moneyRow(this, "बाकी", Catalog.rupee(pay.num("due")), bold = true,
+                color = if (pay.num("due") > 0) 0xFFB91C1C.toInt() else 0xFF15803D.toInt()))
         } else {
-            val a = num(o, "total_amount")
+            val a = o.num("total_amount")
             c.addView(ShopOrderUi.moneyRow(this, "कुल राशि", Catalog.rupee(a), bold = true, color = 0xFF15803D.toInt()).apply {
                 setPadding(0, dp(10), 0, 0)
             })
         }
-        if (str(o, "delivery").isNotBlank())
+        if (o.str("delivery").isNotBlank())
             c.addView(TextView(this).apply {
-                text = "🚚 डिलीवरी: ${fdate(str(o, "delivery"))}"
+                text = "🚚 डिलीवरी: ${fdate(o.str("delivery"))}"
                 textSize = 13f; setTypeface(typeface, Typeface.BOLD); setTextColor(0xFF1D4ED8.toInt()); setPadding(0, dp(6), 0, 0)
             })
-        if (str(o, "note").isNotBlank())
+        if (o.str("note").isNotBlank())
             c.addView(TextView(this).apply {
-                text = "📝 ${str(o, "note")}"; textSize = 12.5f; setTextColor(0xFF64748B.toInt()); setPadding(0, dp(6), 0, 0)
+                text = "📝 ${o.str("note")}"; textSize = 12.5f; setTextColor(0xFF64748B.toInt()); setPadding(0, dp(6), 0, 0)
             })
 
         // 🎨 Design approval gate (wedding cards awaiting approval) — the
         // one-tap "Design OK → send to print" button, sourced from the
         // backend's await_approval flag.
-        if (bool(o, "await_approval")) {
+        if (o.bool("await_approval")) {
             c.addView(TextView(this).apply {
                 text = "🎨 आपके कार्ड का Design / Matter तैयार है — दुकान से देखकर (WhatsApp पर) जाँच लें, ठीक हो तो Approve करें।"
                 textSize = 13f; setTextColor(0xFF92400E.toInt())
@@ -235,7 +235,7 @@ class ShopOrdersActivity : InvListActivity() {
             }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .apply { topMargin = dp(10) })
             c.addView(ShopOrderUi.bigBtn(this, "✅  Design ठीक है — Approve करें", 0xFF16A34A.toInt()) {
-                approve(str(o, "order_number"))
+                approve(o.str("order_number"))
             }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .apply { topMargin = dp(8) })
         }
@@ -246,7 +246,7 @@ class ShopOrdersActivity : InvListActivity() {
             text = "💬 इस ऑर्डर के बारे में दुकान से पूछें"; textSize = 13f; setTypeface(typeface, Typeface.BOLD); setTextColor(0xFF16A34A.toInt())
             setPadding(0, dp(10), 0, 0)
             setOnClickListener { InvUi.whatsapp(this@ShopOrdersActivity, wa,
-                "नमस्ते 🙏\nमेरा ऑर्डर नं. ${str(o, "order_number")} — इसकी जानकारी चाहिए।\n\n(Demo Seva ऐप से)") }
+                "नमस्ते 🙏\nमेरा ऑर्डर नं. ${o.str("order_number")} — इसकी जानकारी चाहिए।\n\n(Demo Seva ऐप से)") }
         })
 
         return c
@@ -332,7 +332,7 @@ class ShopOrdersActivity : InvListActivity() {
                     val r = InvRepo.pub("card_approve", mapOf("order_no" to orderNo))
                     loading(false)
                     r.onSuccess { d ->
-                        val msg = str(d, "msg")
+                        val msg = d.str("msg")
                         AlertDialog.Builder(this@ShopOrdersActivity)
                             .setTitle("🙏 धन्यवाद!")
                             .setMessage(msg.ifBlank { "आपका Approval मिल गया — अब कार्ड Printing के लिए भेजा जाएगा।" })

@@ -28,7 +28,7 @@ class NotificationsFragment : Fragment() {
      */
     private val adapter = NotificationsAdapter(
         emptyList(),
-        onRowClick = { openNotification(it) },
+        onOpen = { openNotification(it) },
         onAccept = { act(it, "accept") },
         onReject = { act(it, "reject") }
     )

@@ -67,7 +67,7 @@ object EdgeDetect {
                 val t = ((tc + dt) % 180 + 180) % 180
                 val rho = x * cosT[t] + y * sinT[t]
                 val ri = (rho + rhoMax).roundToInt()
-                if (ri in 0 until rhoBins) acc[t * rhoBins + ri] += m
+                if (ri in 0 until rhoBins) acc[t * rhoBins + ri] += m.toDouble()
             }
         }
 

@@ -13,7 +13,7 @@ import com.evletra.csp.Formats
 import com.evletra.csp.R
 import com.evletra.csp.data.InvRepo
 import com.evletra.csp.data.arr
-import com.evletra.csp.data.int_
+import com.evletra.csp.data.int
 import com.evletra.csp.data.num
 import com.evletra.csp.data.obj
 import com.evletra.csp.data.str
@@ -67,9 +67,9 @@ class CardOrdersActivity : InvListActivity() {
     private fun drawChips() {
         // Active is counted from the loaded list because the server counts have no active key. The
         // other chips use server counts.
-        val active = orders.count { str(it, "status") !in listOf("delivered", "cancelled") }
+        val active = orders.count { it.str("status") !in listOf("delivered", "cancelled") }
         setChips(labels.map { (k, v) ->
-            val n = if (k == "active") active else if (k == "all") int_(counts, "all") else int_(counts, k)
+            val n = if (k == "active") active else if (k == "all") counts.int("all") else counts.int(k)
             k to if (n > 0) "$v $n" else v
         }, filter, { filter = it; drawChips(); draw() })
     }
@@ -84,7 +84,7 @@ class CardOrdersActivity : InvListActivity() {
                 // switching a chip never hits the server.
                 InvRepo.call("get_card_orders", mapOf("status" to "all")).onSuccess {
                     loading(false)
-                    orders = arr(it, "orders"); counts = obj(it, "counts"); drawChips(); draw()
+                    orders = it.arr("orders"); counts = it.obj("counts"); drawChips(); draw()
                 }.onFailure { loading(false); b.box.removeAllViews(); message("⚠️ ${it.message}") }
             }
         }
@@ -93,7 +93,7 @@ class CardOrdersActivity : InvListActivity() {
     private fun draw() {
         b.box.removeAllViews()
         val list = orders.filter {
-            val st = str(it, "status")
+            val st = it.str("status")
             val okF = when {
                 filter == "all" -> true
                 filter == "active" -> st != "delivered" && st != "cancelled"
@@ -102,7 +102,7 @@ class CardOrdersActivity : InvListActivity() {
             // Blank search matches everything. Otherwise any one of these four fields containing
             // the query is enough.
             okF && (q.isBlank() || listOf("order_no", "customer_name", "customer_mobile", "card_name")
-                .any { key -> str(it, key).lowercase().contains(q) })
+                .any { key -> it.str(key).lowercase().contains(q) })
         }
         b.tvSub.text = "${labels[filter]}: ${list.size} ऑर्डर"
         if (list.isEmpty()) { message("कोई ऑर्डर नहीं मिला"); return }
@@ -120,20 +120,20 @@ class CardOrdersActivity : InvListActivity() {
 
     private fun orderCard(o: JsonObject): LinearLayout {
         val v = InvUi.card(this)
-        val st = str(o, "status")
+        val st = o.str("status")
         val (bg, fg) = colors(st)
         // The "CARDON" prefix marks online orders, which get a globe icon.
-        val online = str(o, "order_no").startsWith("CARDON")
+        val online = o.str("order_no").startsWith("CARDON")
         v.addView(InvUi.row(v.context).apply {
-            addView(InvUi.grow(InvUi.text(context, (if (online) "🌐 " else "") + str(o, "order_no"), 14.5f, bold = true, lines = 1)))
+            addView(InvUi.grow(InvUi.text(context, (if (online) "🌐 " else "") + o.str("order_no"), 14.5f, bold = true, lines = 1)))
             addView(InvUi.pill(context, (labels[st] ?: st) + if (st == "cancelled" || st == "delivered") "" else "  ${stepNo[st] ?: 1}/6", bg, fg))
         })
-        v.addView(InvUi.text(v.context, "👤 ${str(o, "customer_name")}   📞 ${str(o, "customer_mobile")}", 13f))
-        v.addView(InvUi.text(v.context, "💌 ${str(o, "card_name")}", 13f, bold = true, lines = 2).apply { setPadding(0, InvUi.dp(context, 3), 0, 0) })
-        v.addView(InvUi.text(v.context, "${qty(num(o, "quantity"))} पीस × ${Formats.money(num(o, "rate"))}", 12.5f, color = R.color.muted))
+        v.addView(InvUi.text(v.context, "👤 ${o.str("customer_name")}   📞 ${o.str("customer_mobile")}", 13f))
+        v.addView(InvUi.text(v.context, "💌 ${o.str("card_name")}", 13f, bold = true, lines = 2).apply { setPadding(0, InvUi.dp(context, 3), 0, 0) })
+        v.addView(InvUi.text(v.context, "${qty(o.num("quantity"))} पीस × ${Formats.money(o.num("rate"))}", 12.5f, color = R.color.muted))
 
         // Dates starting with "0000" are zero dates and count as no delivery date.
-        val dd = str(o, "delivery_date").takeIf { it.isNotBlank() && !it.startsWith("0000") }
+        val dd = o.str("delivery_date").takeIf { it.isNotBlank() && !it.startsWith("0000") }
         if (dd != null) {
             val badge = if (st == "delivered" || st == "cancelled") null else Formats.dueBadge(dd)
             v.addView(InvUi.row(v.context).apply {
@@ -144,37 +144,37 @@ class CardOrdersActivity : InvListActivity() {
                     if (badge.overdue) 0xFFB91C1C.toInt() else 0xFF475569.toInt()))
             })
         }
-        if (str(o, "notes").isNotBlank()) v.addView(InvUi.text(v.context, "📝 ${str(o, "notes")}", 12f, color = R.color.muted, lines = 3))
+        if (o.str("notes").isNotBlank()) v.addView(InvUi.text(v.context, "📝 ${o.str("notes")}", 12f, color = R.color.muted, lines = 3))
 
         // Money line
-        val due = num(o, "due_amount")
+        val due = o.num("due_amount")
         v.addView(InvUi.row(v.context).apply {
             setPadding(0, InvUi.dp(context, 6), 0, 0)
-            addView(InvUi.grow(InvUi.text(context, "कुल ${Formats.money(num(o, "total_amount"))}  ·  जमा ${Formats.money(num(o, "paid_amount"))}",
+            addView(InvUi.grow(InvUi.text(context, "कुल ${Formats.money(o.num("total_amount"))}  ·  जमा ${Formats.money(o.num("paid_amount"))}",
                 12.5f, color = R.color.muted)))
             addView(InvUi.text(context, if (due > 0) "बाकी ${Formats.money(due)}" else "✓ पूरा", 14f, bold = true,
                 color = if (due > 0) R.color.raj_red else R.color.green))
         })
 
-        val mob = str(o, "customer_mobile")
+        val mob = o.str("customer_mobile")
         val btns = mutableListOf(
             InvUi.btn(v.context, "📞", 0xFFEFF6FF.toInt(), 0xFF1D4ED8.toInt()) { InvUi.call(this, mob) },
             InvUi.btn(v.context, "💬", 0xFFDCFCE7.toInt(), 0xFF15803D.toInt()) {
-                InvUi.whatsapp(this, mob, "नमस्ते ${str(o, "customer_name")} जी,\nआपका कार्ड ऑर्डर ${str(o, "order_no")} — ${labels[st] ?: st}।" +
+                InvUi.whatsapp(this, mob, "नमस्ते ${o.str("customer_name")} जी,\nआपका कार्ड ऑर्डर ${o.str("order_no")} — ${labels[st] ?: st}।" +
                     (if (due > 0) "\nबाकी राशि: ${Formats.money(due)}" else "") + "\n— ${InvRepo.shopName}")
             }
         )
         // Stage, deliver and cancel actions are only for the owner and only on open orders.
-        if (InvRepo.isOwner() && st != "delivered" && st != "cancelled") {
+        if (InvRepo.isOwner && st != "delivered" && st != "cancelled") {
             next[st]?.let { ns -> btns.add(InvUi.btn(v.context, nextLabel[ns] ?: ns, 0xFF1552B8.toInt(), 0xFFFFFFFF.toInt()) { step(o, ns) }) }
             if (st == "printed") btns.add(InvUi.btn(v.context, "📦 डिलीवर करें", 0xFF15803D.toInt(), 0xFFFFFFFF.toInt()) { deliver(o) })
             btns.add(InvUi.btn(v.context, "❌", 0xFFFEE2E2.toInt(), 0xFFB91C1C.toInt()) {
-                confirm("कार्ड ऑर्डर ${str(o, "order_no")} रद्द करें?") { step(o, "cancelled") } })
+                confirm("कार्ड ऑर्डर ${o.str("order_no")} रद्द करें?") { step(o, "cancelled") } })
         }
         // Hamesha ke liye hatao — sirf owner, sirf cancelled/new orders par
-        if (InvRepo.isOwner() && (st == "new" || st == "cancelled"))
+        if (InvRepo.isOwner && (st == "new" || st == "cancelled"))
             btns.add(InvUi.btn(v.context, "🗑️", 0xFFF1F5F9.toInt(), 0xFF475569.toInt()) {
-                confirm("ऑर्डर ${str(o, "order_no")} हमेशा के लिए हटाएँ?") { remove(o) }
+                confirm("ऑर्डर ${o.str("order_no")} हमेशा के लिए हटाएँ?") { remove(o) }
             })
         // With more than four buttons, the first two (call and WhatsApp) get their own row. A new
         // order for the owner has five buttons and splits. A printed one has four and stays on one
@@ -189,10 +189,10 @@ class CardOrdersActivity : InvListActivity() {
         loading(true)
         lifecycleScope.launch {
             // Map plus puts extra last, so a key in extra with the same name replaces id or step.
-            InvRepo.call("card_order_action", mapOf("id" to int_(o, "id"), "step" to stepKey) + extra).onSuccess {
+            InvRepo.call("card_order_action", mapOf("id" to o.int("id"), "step" to stepKey) + extra).onSuccess {
                 loading(false)
-                toast("✅ " + str(it, "msg").ifBlank { "हो गया" })
-                val wa = str(it, "wa")
+                toast("✅ " + it.str("msg").ifBlank { "हो गया" })
+                val wa = it.str("wa")
                 // The server sends wa only when there is a message to share. A blank value skips
                 // the dialog.
                 if (wa.isNotBlank()) AlertDialog.Builder(this@CardOrdersActivity)
@@ -208,12 +208,12 @@ class CardOrdersActivity : InvListActivity() {
 
     /** Delivery + counter payment → server bill banaega (delivered ke saath ek hi call). */
     private fun deliver(o: JsonObject) {
-        val due = num(o, "due_amount")
+        val due = o.num("due_amount")
         val form = LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(InvUi.dp(context, 20), InvUi.dp(context, 8), InvUi.dp(context, 20), 0)
         }
-        form.addView(InvUi.text(this, "कुल ${Formats.money(num(o, "total_amount"))}  ·  जमा ${Formats.money(num(o, "paid_amount"))}\nबाकी: ${Formats.money(due)}", 14f, bold = true))
+        form.addView(InvUi.text(this, "कुल ${Formats.money(o.num("total_amount"))}  ·  जमा ${Formats.money(o.num("paid_amount"))}\nबाकी: ${Formats.money(due)}", 14f, bold = true))
         val amt = EditText(this).apply {
             inputType = android.text.InputType.TYPE_CLASS_NUMBER or android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL
             // Prefilled with the full due amount, so one tap settles the order. qty keeps 250.0 as
@@ -231,7 +231,7 @@ class CardOrdersActivity : InvListActivity() {
         }
         form.addView(rMode)
         form.addView(InvUi.text(this, "कम पैसा मिला तो बाकी ग्राहक के खाते में उधार रहेगा।", 11.5f, color = R.color.muted))
-        AlertDialog.Builder(this).setTitle("📦 डिलीवर — ${str(o, "order_no")}").setView(form)
+        AlertDialog.Builder(this).setTitle("📦 डिलीवर — ${o.str("order_no")}").setView(form)
             .setPositiveButton("डिलीवर + बिल बनाएँ") { _, _ ->
                 val pay = amt.text.toString().toDoubleOrNull() ?: 0.0
                 // Allows 0.01 above due to absorb rounding. With due 250.5, anything up to 250.51
@@ -248,8 +248,8 @@ class CardOrdersActivity : InvListActivity() {
         loading(true)
         lifecycleScope.launch {
             // On success the list reloads so counts and chips reflect the removal.
-            InvRepo.call("delete_card_order", mapOf("id" to int_(o, "id"))).onSuccess {
-                loading(false); toast("🗑️ " + str(it, "msg").ifBlank { "हटाया" }); load()
+            InvRepo.call("delete_card_order", mapOf("id" to o.int("id"))).onSuccess {
+                loading(false); toast("🗑️ " + it.str("msg").ifBlank { "हटाया" }); load()
             }.onFailure { loading(false); toast("⚠️ ${it.message}") }
         }
     }

@@ -18,7 +18,7 @@ import com.evletra.csp.Formats
 import com.evletra.csp.R
 import com.evletra.csp.data.InvRepo
 import com.evletra.csp.data.arr
-import com.evletra.csp.data.int_
+import com.evletra.csp.data.int
 import com.evletra.csp.data.num
 import com.evletra.csp.data.str
 import java.util.Locale
@@ -41,13 +41,13 @@ class CustomerPaymentActivity : InvListActivity() {
     private var customers: List<JsonObject> = emptyList()
 
     // Ledger (open account) state
-    private var openId = 0
-    private var openName = ""
-    private var openMobile = ""
-    private var due = 0.0
-    private var advance = 0.0
-    private var pbPage = 1
-    private var pbPages = 1
+    internal var openId = 0
+    internal var openName = ""
+    internal var openMobile = ""
+    internal var due = 0.0
+    internal var advance = 0.0
+    internal var pbPage = 1
+    internal var pbPages = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,8 +76,8 @@ class CustomerPaymentActivity : InvListActivity() {
 
     private fun drawChips() {
         setChips(listOf(
-            "due" to "🔴 बकाया वाले ${customers.count { num(it, "total_due") > 0 }}",
-            "adv" to "🟢 Advance वाले ${customers.count { num(it, "advance_balance") > 0 }}",
+            "due" to "🔴 बकाया वाले ${customers.count { it.num("total_due") > 0 }}",
+            "adv" to "🟢 Advance वाले ${customers.count { it.num("advance_balance") > 0 }}",
             "all" to "सभी ग्राहक",
         ), filter) { filter = it; drawChips(); drawList() }
     }
@@ -92,7 +92,7 @@ class CustomerPaymentActivity : InvListActivity() {
             InvRepo.boot().onFailure { loading(false); b.box.removeAllViews(); message("⚠️ ${it.message}"); return@launch }
             InvRepo.call("get_customers").onSuccess {
                 loading(false)
-                customers = arr(it, "customers")
+                customers = it.arr("customers")
                 drawChips(); drawList()
             }.onFailure { loading(false); b.box.removeAllViews(); message("⚠️ ${it.message}") }
         }
@@ -102,24 +102,24 @@ class CustomerPaymentActivity : InvListActivity() {
         b.box.removeAllViews()
         var list = customers.filter { c ->
             val passFilter = when (filter) {
-                "due" -> num(c, "total_due") > 0
-                "adv" -> num(c, "advance_balance") > 0
+                "due" -> c.num("total_due") > 0
+                "adv" -> c.num("advance_balance") > 0
                 else -> true
             }
             // The query was lowercased on entry, so names are lowercased to match. Mobile numbers
             // are compared as typed, and a blank query passes everyone.
-            passFilter && (q.isBlank() || str(c, "name").lowercase().contains(q) || str(c, "mobile").contains(q))
+            passFilter && (q.isBlank() || c.str("name").lowercase().contains(q) || c.str("mobile").contains(q))
         }
         // सॉर्ट: Advance लिस्ट में बड़ा पैसा ऊपर; बकाया लिस्ट में बड़ा बकाया ऊपर
         list = when (filter) {
-            "adv" -> list.sortedByDescending { num(it, "advance_balance") }
-            "due" -> list.sortedByDescending { num(it, "total_due") }
-            else  -> list.sortedBy { str(it, "name").lowercase() }
+            "adv" -> list.sortedByDescending { it.num("advance_balance") }
+            "due" -> list.sortedByDescending { it.num("total_due") }
+            else  -> list.sortedBy { it.str("name").lowercase() }
         }
         // The "due" and "all" filters show the total due; only "adv" shows the total advance.
         b.tvSub.text = "${list.size} ग्राहक" +
-            if (filter != "adv") "  ·  कुल बकाया ${Formats.money(list.sumOf { num(it, "total_due") })}"
-            else "  ·  कुल Advance ${Formats.money(list.sumOf { num(it, "advance_balance") })}"
+            if (filter != "adv") "  ·  कुल बकाया ${Formats.money(list.sumOf { it.num("total_due") })}"
+            else "  ·  कुल Advance ${Formats.money(list.sumOf { it.num("advance_balance") })}"
 
         if (list.isEmpty()) {
             message(if (filter == "due") "किसी पर बकाया नहीं ✅" else "कोई ग्राहक नहीं मिला"); return
@@ -135,8 +135,8 @@ class CustomerPaymentActivity : InvListActivity() {
         card.addView(InvUi.row(card.context).apply {
             addView(InvUi.grow(LinearLayout(context).apply {
                 orientation = LinearLayout.VERTICAL
-                addView(InvUi.text(context, str(c, "name"), 14f, bold = true, maxLines = 1))
-                val m = str(c, "mobile")
+                addView(InvUi.text(context, c.str("name"), 14f, bold = true, maxLines = 1))
+                val m = c.str("mobile")
                 addView(InvUi.text(context, "📞 ${m.ifBlank { "—" }}", 12f, color = R.color.muted))
             }))
             addView(LinearLayout(context).apply {
@@ -144,11 +144,11 @@ class CustomerPaymentActivity : InvListActivity() {
                 gravity = Gravity.END
                 // A customer with both due and advance shows both amounts. The settled label
                 // appears only when neither is positive.
-                if (num(c, "total_due") > 0)
-                    addView(InvUi.text(context, "बकाया ${Formats.money(num(c, "total_due"))}", 14f, bold = true, color = R.color.raj_red))
-                if (num(c, "advance_balance") > 0)
-                    addView(InvUi.text(context, "Advance ${Formats.money(num(c, "advance_balance"))}", 12.5f, bold = true, color = R.color.green))
-                if (num(c, "total_due") <= 0 && num(c, "advance_balance") <= 0)
+                if (c.num("total_due") > 0)
+                    addView(InvUi.text(context, "बकाया ${Formats.money(c.num("total_due"))}", 14f, bold = true, color = R.color.raj_red))
+                if (c.num("advance_balance") > 0)
+                    addView(InvUi.text(context, "Advance ${Formats.money(c.num("advance_balance"))}", 12.5f, bold = true, color = R.color.green))
+                if (c.num("total_due") <= 0 && c.num("advance_balance") <= 0)
                     addView(InvUi.text(context, "✓ हिसाब साफ़", 12.5f, color = R.color.muted))
             })
         })
@@ -159,13 +159,13 @@ class CustomerPaymentActivity : InvListActivity() {
     private fun openCustomer(c: JsonObject) {
         // Entering a ledger hides the filter chips and the search box. showListUi restores them on
         // the way back.
-        openId = int_(c, "id"); openName = str(c, "name"); openMobile = str(c, "mobile")
+        openId = c.int("id"); openName = c.str("name"); openMobile = c.str("mobile")
         b.chipsWrap.visibility = View.GONE; b.etSearch.visibility = View.GONE
         setTitles("👤 $openName", "खाता")
         loadLedger(true)
     }
 
-    private fun loadLedger(reset: Boolean) {
+    internal fun loadLedger(reset: Boolean) {
         // Only a reset goes back to page 1 and clears the box. Without a reset, rows are appended
         // after the current ones. The summary card and page header are added only on reset.
         if (reset) { pbPage = 1; b.box.removeAllViews() }
@@ -178,23 +178,31 @@ class CustomerPaymentActivity : InvListActivity() {
             InvRepo.call("get_ledger", mapOf("customer_id" to cid, "page" to pbPage)).onSuccess { d ->
                 if (cid != openId) return@onSuccess
                 loading(false)
-                due = num(d, "total_due"); advance = num(d, "advance_balance")
+                due = d.num("total_due"); advance = d.num("advance_balance")
                 // A missing or zero page count is raised to 1, so the "page x/y" header never
                 // shows 0 pages.
-                pbPages = int_(d, "pages").coerceAtLeast(1)
-                val rows = arr(d, "ledger")
+                pbPages = d.int("pages").coerceAtLeast(1)
+                val rows = d.arr("ledger")
                 if (reset) {
                     b.box.addView(summaryCard())
                     if (rows.isEmpty()) message("इस ग्राहक का अभी कोई लेनदेन नहीं है")
                     else { message(null); b.box.addView(InvUi.text(this@CustomerPaymentActivity, "नवीनतम (पृष्ठ $pbPage/$pbPages)", 12f, color = R.color.muted)) }
                 }
+                // The "more" button moves below the newly appended page, and goes once the last
+                // page is shown.
+                b.box.findViewWithTag<View>("more")?.let { b.box.removeView(it) }
                 rows.forEach { b.box.addView(ledgerRow(it)) }
+                if (pbPage < pbPages) b.box.addView(moreBtn())
             }.onFailure { loading(false); message("⚠️ ${it.message}") }
         }
     }
 
+    /** "और पुराने लेन-देन" — अगला पृष्ठ नीचे जोड़ता है। */
+    private fun moreBtn(): View = InvUi.btn(this, "⬇️ और पुराने लेन-देन", 0xFFEEF2FF.toInt(), 0xFF4338CA.toInt(),
+        CustomerPaymentActivityReloadPage(this)).apply { tag = "more"; layoutParams = LinearLayout.LayoutParams(-1, -2) }
+
     /** ग्राहक का सारांश कार्ड: दो बड़ी संख्याएँ + कार्रवाई बटन। */
-    private fun summaryCard(): LinearLayout = InvUi.card(this).apply {
+    internal fun summaryCard(): LinearLayout = InvUi.card(this).apply {
         addView(InvUi.row(context).apply {
             addView(InvUi.grow(LinearLayout(context).apply {
                 orientation = LinearLayout.VERTICAL
@@ -222,21 +230,21 @@ class CustomerPaymentActivity : InvListActivity() {
         addView(InvUi.btnRow(context, *btns.toTypedArray()))
     }
 
-    private fun ledgerRow(r: JsonObject): LinearLayout = InvUi.card(this).apply {
+    internal fun ledgerRow(r: JsonObject): LinearLayout = InvUi.card(this).apply {
         setPadding(InvUi.dp(context, 12), InvUi.dp(context, 8), InvUi.dp(context, 12), InvUi.dp(context, 8))
         addView(InvUi.row(context).apply {
             addView(InvUi.grow(LinearLayout(context).apply {
                 orientation = LinearLayout.VERTICAL
-                addView(InvUi.text(context, "${str(r, "label")}${if (str(r, "ref").isBlank()) "" else "  ·  ${str(r, "ref")}"}", 13f, bold = true, maxLines = 1))
-                addView(InvUi.text(context, "${Formats.dateHi(str(r, "date"))}${if (str(r, "detail").isBlank()) "" else "  ·  ${str(r, "detail")}"}", 11.5f, color = R.color.muted, maxLines = 2))
+                addView(InvUi.text(context, "${r.str("label")}${if (r.str("ref").isBlank()) "" else "  ·  ${r.str("ref")}"}", 13f, bold = true, maxLines = 1))
+                addView(InvUi.text(context, "${Formats.dateHi(r.str("date"))}${if (r.str("detail").isBlank()) "" else "  ·  ${r.str("detail")}"}", 11.5f, color = R.color.muted, maxLines = 2))
             }))
             addView(LinearLayout(context).apply {
                 orientation = LinearLayout.VERTICAL; gravity = Gravity.END
                 // Debits are shown with "+" in red and credits with "−" in green. The running
                 // balance is printed as received.
-                if (num(r, "debit") > 0) addView(InvUi.text(context, "+ ${Formats.money(num(r, "debit"))}", 13f, bold = true, color = R.color.raj_red))
-                if (num(r, "credit") > 0) addView(InvUi.text(context, "− ${Formats.money(num(r, "credit"))}", 13f, bold = true, color = R.color.green))
-                addView(InvUi.text(context, "शेष ${Formats.money(num(r, "balance"))}", 11f, color = R.color.muted))
+                if (r.num("debit") > 0) addView(InvUi.text(context, "+ ${Formats.money(r.num("debit"))}", 13f, bold = true, color = R.color.raj_red))
+                if (r.num("credit") > 0) addView(InvUi.text(context, "− ${Formats.money(r.num("credit"))}", 13f, bold = true, color = R.color.green))
+                addView(InvUi.text(context, "शेष ${Formats.money(r.num("balance"))}", 11f, color = R.color.muted))
             })
         })
     }
@@ -293,8 +301,8 @@ class CustomerPaymentActivity : InvListActivity() {
                 loading(false)
                 // The split between due and advance is read from the response fields, not worked
                 // out here.
-                var msg = "✅ ${Formats.money(num(r, "applied_to_due"))} बकाया में जमा"
-                if (num(r, "advance_added") > 0) msg += ", ${Formats.money(num(r, "advance_added"))} Advance में"
+                var msg = "✅ ${Formats.money(r.num("applied_to_due"))} बकाया में जमा"
+                if (r.num("advance_added") > 0) msg += ", ${Formats.money(r.num("advance_added"))} Advance में"
                 toast(msg)
                 reloadAll { }
             }.onFailure { loading(false); toast("⚠️ ${it.message}") }
@@ -311,16 +319,16 @@ class CustomerPaymentActivity : InvListActivity() {
         lifecycleScope.launch {
             InvRepo.call("refund_advance", mapOf("customer_id" to openId, "amount" to v, "mode" to mode)).onSuccess { r ->
                 loading(false)
-                toast("✅ ${Formats.money(num(r, "refunded"))} वापस दिया")
+                toast("✅ ${Formats.money(r.num("refunded"))} वापस दिया")
                 reloadAll { }
             }.onFailure { loading(false); toast("⚠️ ${it.message}") }
         }
     }
 
     /** भुगतान के बाद डेटा ताज़ा — लिस्ट + खाता दोनों। */
-    private fun reloadAll(then: () -> Unit) {
+    internal fun reloadAll(then: () -> Unit) {
         // लिस्ट ताज़ा
-        lifecycleScope.launch { InvRepo.call("get_customers").onSuccess { customers = arr(it, "customers"); drawChips() } }
+        lifecycleScope.launch { InvRepo.call("get_customers").onSuccess { customers = it.arr("customers"); drawChips() } }
         // After a payment the ledger always restarts at page 1 and the box is rebuilt from
         // scratch.
         pbPage = 1
@@ -332,16 +340,17 @@ class CustomerPaymentActivity : InvListActivity() {
                 // The spinner is cleared before the stale-customer check, so a discarded reply
                 // still stops the loading state.
                 if (cid != openId) return@onSuccess
-                due = num(d, "total_due"); advance = num(d, "advance_balance")
-                pbPages = int_(d, "pages").coerceAtLeast(1)
+                due = d.num("total_due"); advance = d.num("advance_balance")
+                pbPages = d.int("pages").coerceAtLeast(1)
                 b.box.removeAllViews()
                 b.box.addView(summaryCard())
-                arr(d, "ledger").forEach { b.box.addView(ledgerRow(it)) }
+                d.arr("ledger").forEach { b.box.addView(ledgerRow(it)) }
+                if (pbPage < pbPages) b.box.addView(moreBtn())
                 then()
             }.onFailure { loading(false); toast("⚠️ ${it.message}") }
         }
     }
 
     private fun fmt(v: Double) = if (v == floor(v)) v.toLong().toString() else "%.2f".format(Locale.US, v)
-    private fun toast(t: String) = Toast.makeText(this, t, Toast.LENGTH_SHORT).show()
+    internal fun toast(t: String) = Toast.makeText(this, t, Toast.LENGTH_SHORT).show()
 }

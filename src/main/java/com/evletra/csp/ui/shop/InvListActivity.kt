@@ -17,7 +17,7 @@ import com.evletra.csp.ui.common.AppShellActivity
  * subclasses put their fetch logic there.
  */
 abstract class InvListActivity : AppShellActivity() {
-    protected lateinit var b: ActivityInvListBinding
+    internal lateinit var b: ActivityInvListBinding
 
     abstract fun load()
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,7 +66,7 @@ abstract class InvListActivity : AppShellActivity() {
         b.swipe.isRefreshing = on
     }
 
-    protected fun message(t: String?) {
+    internal fun message(t: String?) {
         // A null or blank message hides the message view instead of showing empty text.
         if (t.isNullOrBlank()) b.txtMsg.visibility = View.GONE else {
             b.txtMsg.text = t; b.txtMsg.visibility = View.VISIBLE

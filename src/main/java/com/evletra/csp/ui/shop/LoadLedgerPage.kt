@@ -5,7 +5,7 @@ import com.evletra.csp.Formats
 import com.evletra.csp.R
 import com.evletra.csp.data.InvRepo
 import com.evletra.csp.data.arr
-import com.evletra.csp.data.int_
+import com.evletra.csp.data.int
 import com.evletra.csp.data.num
 import kotlin.ranges.coerceAtLeast
 
@@ -18,7 +18,7 @@ suspend fun CustomerPaymentActivity.loadLedgerPage(id: Int, reset: Boolean): Uni
         due = d.num("due"); advance = d.num("advance")
         // The floor of one means a zero or missing page count still shows page one with no "more"
         // button.
-        pbPages = d.int_("pages").coerceAtLeast(1)
+        pbPages = d.int("pages").coerceAtLeast(1)
         if (reset) { b.box.removeAllViews(); b.box.addView(summaryCard())
             b.box.addView(InvUi.text(this, "📒 लेन-देन (नया पहले)", 13f, true, R.color.muted).apply { setPadding(4, 12, 4, 8) })
         }

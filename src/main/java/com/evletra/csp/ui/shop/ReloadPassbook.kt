@@ -9,7 +9,7 @@ import com.evletra.csp.Formats
 import com.evletra.csp.R
 import com.evletra.csp.data.InvRepo
 import com.evletra.csp.data.arr
-import com.evletra.csp.data.int_
+import com.evletra.csp.data.int
 import com.evletra.csp.data.num
 import kotlinx.coroutines.launch
 
@@ -22,7 +22,7 @@ internal suspend fun CustomerPaymentActivity.reloadPassbook(id: Int, then: () ->
         val d = it as JsonObject
         // pbPages is kept at 1 or more, so a zero or missing page count is treated as a single
         // page.
-        due = d.num("due"); advance = d.num("advance"); pbPages = d.int_("pages").coerceAtLeast(1)
+        due = d.num("due"); advance = d.num("advance"); pbPages = d.int("pages").coerceAtLeast(1)
         // Clearing the box first makes a reload replace the list instead of appending to it.
         b.box.removeAllViews()
         b.box.addView(summaryCard())
@@ -44,7 +44,7 @@ internal suspend fun CustomerPaymentActivity.reloadPassbook(id: Int, then: () ->
                         pbPage++
                         val rr = InvRepo.call(
                             "customer_passbook",
-                            mapOf("customer_id" to customer.optInt("id"), "page" to pbPage)
+                            mapOf("customer_id" to id, "page" to pbPage)
                         )
                         rr.onSuccess { res ->
                             val dd = res as JsonObject; val rows = dd.arr("rows")
@@ -60,7 +60,7 @@ internal suspend fun CustomerPaymentActivity.reloadPassbook(id: Int, then: () ->
                                 b.box.addView(ledgerRow(e as JsonObject), moreIdx)
                             }
                             // The button is removed once the page just loaded is the last one.
-                            if (pbPage >= dd.int_("pages")) mc?.let { b.box.removeView(it) }
+                            if (pbPage >= dd.int("pages")) mc?.let { b.box.removeView(it) }
                         }
                         rr.onFailure { e2 -> toast("⚠️ ${e2.message}") }
                     }

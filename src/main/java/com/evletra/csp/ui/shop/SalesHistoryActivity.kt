@@ -48,7 +48,7 @@ class SalesHistoryActivity : InvListActivity() {
     }
 
     private fun drawBars() {
-        val nDue = sales.count { num(it, "due_amount") > 0 }
+        val nDue = sales.count { it.num("due_amount") > 0 }
         // Switching tabs only refilters the loaded sales. A range chip reloads, because sales are
         // fetched per date range.
         setTabs(listOf("all" to "🧾 सभी बिल (${sales.size})", "due" to "🔴 उधार वाले ($nDue)"), tab) { tab = it; drawBars(); draw() }
@@ -91,7 +91,7 @@ class SalesHistoryActivity : InvListActivity() {
             InvRepo.boot().onFailure { loading(false); b.box.removeAllViews(); message("⚠️ ${it.message}"); return@launch }
             InvRepo.call("get_sales_history", mapOf("from" to from, "to" to to)).onSuccess {
                 // drawBars runs again so the counts in the tab labels match the new sales.
-                loading(false); sales = arr(it, "sales"); drawBars(); draw()
+                loading(false); sales = it.arr("sales"); drawBars(); draw()
             }.onFailure { loading(false); b.box.removeAllViews(); message("⚠️ ${it.message}") }
         }
     }
@@ -101,13 +101,13 @@ class SalesHistoryActivity : InvListActivity() {
         // The due tab keeps only bills with a positive due_amount. A blank query matches
         // everything; otherwise any of the three fields may contain it.
         val list = sales.filter { s ->
-            (tab == "all" || num(s, "due_amount") > 0) &&
-            (q.isBlank() || listOf("invoice_number", "customer_name", "customer_mobile").any { str(s, it).lowercase(Locale.ROOT).contains(q) })
+            (tab == "all" || s.num("due_amount") > 0) &&
+            (q.isBlank() || listOf("invoice_number", "customer_name", "customer_mobile").any { s.str(it).lowercase(Locale.ROOT).contains(q) })
         }
         // The totals cover only the filtered list, and profit is added only for the owner.
-        b.tvSub.text = "${list.size} बिल  ·  ${Formats.money(list.sumOf { num(it, "total_amount") })}" +
-            list.sumOf { num(it, "due_amount") }.let { if (it > 0) "  ·  उधार " + Formats.money(it) else "" } +
-            (if (InvRepo.isOwner()) "  ·  Profit " + Formats.money(list.sumOf { num(it, "profit") }) else "")
+        b.tvSub.text = "${list.size} बिल  ·  ${Formats.money(list.sumOf { it.num("total_amount") })}" +
+            list.sumOf { it.num("due_amount") }.let { if (it > 0) "  ·  उधार " + Formats.money(it) else "" } +
+            (if (InvRepo.isOwner) "  ·  Profit " + Formats.money(list.sumOf { it.num("profit") }) else "")
         // An empty list shows a message and adds no rows. Otherwise message(null) clears any
         // earlier message.
         if (list.isEmpty()) { message(if (tab == "due") "इस अवधि में कोई उधार वाला बिल नहीं ✅" else "इस अवधि में कोई बिल नहीं"); return }
@@ -120,15 +120,15 @@ class SalesHistoryActivity : InvListActivity() {
      * "आंशिक". Only fully paid bills show payment_mode, with "Cash" when it is blank.
      */
     private fun modeOf(s: JsonObject): String = when {
-        num(s, "due_amount") > 0 && num(s, "paid_amount") <= 0 -> "Due"
-        num(s, "due_amount") > 0 -> "आंशिक"
-        else -> str(s, "payment_mode").ifBlank { "Cash" }
+        s.num("due_amount") > 0 && s.num("paid_amount") <= 0 -> "Due"
+        s.num("due_amount") > 0 -> "आंशिक"
+        else -> s.str("payment_mode").ifBlank { "Cash" }
     }
 
     private fun saleRow(s: JsonObject): LinearLayout {
         val c = InvUi.card(this).apply {
             isClickable = true; isFocusable = true
-            setOnClickListener { openDetail(int(s, "id")) }
+            setOnClickListener { openDetail(s.int("id")) }
         }
         val mode = modeOf(s)
         // Colours are keyed on the strings returned by modeOf. Every mode other than Due and आंशिक
@@ -140,22 +140,22 @@ class SalesHistoryActivity : InvListActivity() {
         }
         // पंक्ति 1: बिल नं + भुगतान बैज
         c.addView(InvUi.row(c.context).apply {
-            addView(InvUi.grow(InvUi.text(c.context, str(s, "invoice_number"), 14f, true, maxLines = 1)))
+            addView(InvUi.grow(InvUi.text(c.context, s.str("invoice_number"), 14f, true, maxLines = 1)))
             addView(InvUi.pill(c.context, mode, bg, fg))
         })
         // पंक्ति 2: ग्राहक + कुल
         c.addView(InvUi.row(c.context).apply {
             setPadding(0, InvUi.dp(c.context, 3), 0, 0)
-            val cust = str(s, "customer_name").ifBlank { "Walk-in" }
-            addView(InvUi.grow(InvUi.text(c.context, "👤 $cust" + if (str(s, "customer_mobile").isNotBlank()) "  ·  ${str(s, "customer_mobile")}" else "", 12.5f, maxLines = 1)))
-            addView(InvUi.text(c.context, Formats.money(num(s, "total_amount")), 16f, true, color = R.color.raj_blue))
+            val cust = s.str("customer_name").ifBlank { "Walk-in" }
+            addView(InvUi.grow(InvUi.text(c.context, "👤 $cust" + if (s.str("customer_mobile").isNotBlank()) "  ·  ${s.str("customer_mobile")}" else "", 12.5f, maxLines = 1)))
+            addView(InvUi.text(c.context, Formats.money(s.num("total_amount")), 16f, true, color = R.color.raj_blue))
         })
         // पंक्ति 3: दिनांक  समय  ·  उधार बकाया
         c.addView(InvUi.row(c.context).apply {
             setPadding(0, InvUi.dp(c.context, 2), 0, 0)
-            val date = Formats.dateHi(str(s, "sale_date")); val time = Formats.timeHi(str(s, "created_at"))
+            val date = Formats.dateHi(s.str("sale_date")); val time = Formats.timeHi(s.str("created_at"))
             addView(InvUi.grow(InvUi.text(c.context, date + if (time.isBlank()) "" else ", $time", 11.5f, color = R.color.muted)))
-            if (num(s, "due_amount") > 0) addView(InvUi.text(c.context, "बाकी ${Formats.money(num(s, "due_amount"))}", 12.5f, true, color = R.color.raj_red))
+            if (s.num("due_amount") > 0) addView(InvUi.text(c.context, "बाकी ${Formats.money(s.num("due_amount"))}", 12.5f, true, color = R.color.raj_red))
         })
         return c
     }
@@ -172,60 +172,60 @@ class SalesHistoryActivity : InvListActivity() {
     private fun showDetail(d: JsonObject) {
         // customer_address and share_url are read from the top level of the response, not from the
         // sale object.
-        val s = obj(d, "sale"); val items = arr(d, "items")
+        val s = d.obj("sale"); val items = d.arr("items")
         val pad = InvUi.dp(this, 6)
         val box = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; setPadding(InvUi.dp(this@SalesHistoryActivity, 18), pad, InvUi.dp(this@SalesHistoryActivity, 18), pad) }
 
-        val cust = str(s, "customer_name").ifBlank { "Walk-in" }
+        val cust = s.str("customer_name").ifBlank { "Walk-in" }
         fun ln(k: String, v: String, bold: Boolean = false, col: Int = R.color.ink) = InvUi.row(this@SalesHistoryActivity).apply {
             setPadding(0, InvUi.dp(this@SalesHistoryActivity, 3), 0, 0)
             addView(InvUi.grow(InvUi.text(this@SalesHistoryActivity, k, 13f, bold, color = R.color.muted)))
             addView(InvUi.text(this@SalesHistoryActivity, v, if (bold) 15f else 13f, bold, color = col))
         }.also { box.addView(it) }
 
-        box.addView(InvUi.text(this, "👤 $cust" + if (str(s, "customer_mobile").isNotBlank()) "  ·  📞 " + str(s, "customer_mobile") else "", 13.5f, true))
-        if (str(d, "customer_address").isNotBlank()) box.addView(InvUi.text(this, "📍 " + str(d, "customer_address"), 12f, color = R.color.muted))
-        box.addView(InvUi.text(this, "📅 " + Formats.dateHi(str(s, "sale_date")), 12f, color = R.color.muted))
+        box.addView(InvUi.text(this, "👤 $cust" + if (s.str("customer_mobile").isNotBlank()) "  ·  📞 " + s.str("customer_mobile") else "", 13.5f, true))
+        if (d.str("customer_address").isNotBlank()) box.addView(InvUi.text(this, "📍 " + d.str("customer_address"), 12f, color = R.color.muted))
+        box.addView(InvUi.text(this, "📅 " + Formats.dateHi(s.str("sale_date")), 12f, color = R.color.muted))
         box.addView(InvUi.text(this, "\nसामान", 12.5f, true, color = R.color.muted))
         items.forEach { it2 ->
             box.addView(InvUi.row(this).apply {
                 setPadding(0, InvUi.dp(this@SalesHistoryActivity, 5), 0, InvUi.dp(this@SalesHistoryActivity, 5))
                 addView(InvUi.grow(LinearLayout(this@SalesHistoryActivity).apply {
                     orientation = LinearLayout.VERTICAL
-                    addView(InvUi.text(this@SalesHistoryActivity, str(it2, "product_name").ifBlank { "Item" }, 13f, maxLines = 2))
-                    var meta = "${qty(num(it2, "quantity"))} × ${Formats.money(num(it2, "rate"))}"
-                    if (num(it2, "discount") > 0) meta += "  ·  छूट ${Formats.money(num(it2, "discount"))}"
-                    if (num(it2, "gst") > 0) meta += "  ·  GST ${qty(num(it2, "gst"))}%"
+                    addView(InvUi.text(this@SalesHistoryActivity, it2.str("product_name").ifBlank { "Item" }, 13f, maxLines = 2))
+                    var meta = "${qty(it2.num("quantity"))} × ${Formats.money(it2.num("rate"))}"
+                    if (it2.num("discount") > 0) meta += "  ·  छूट ${Formats.money(it2.num("discount"))}"
+                    if (it2.num("gst") > 0) meta += "  ·  GST ${qty(it2.num("gst"))}%"
                     addView(InvUi.text(this@SalesHistoryActivity, meta, 11.5f, color = R.color.muted))
-                    if (str(it2, "serial").isNotBlank()) addView(InvUi.text(this@SalesHistoryActivity, "📱 " + str(it2, "serial"), 11.5f, color = R.color.muted))
+                    if (it2.str("serial").isNotBlank()) addView(InvUi.text(this@SalesHistoryActivity, "📱 " + it2.str("serial"), 11.5f, color = R.color.muted))
                 }))
-                addView(InvUi.text(this@SalesHistoryActivity, Formats.money(num(it2, "total")), 13f, true))
+                addView(InvUi.text(this@SalesHistoryActivity, Formats.money(it2.num("total")), 13f, true))
             })
         }
         box.addView(InvUi.text(this, "", 6f))
-        if (num(s, "discount") > 0) ln("छूट", "− " + Formats.money(num(s, "discount")))
-        if (num(s, "gst_amount") > 0) ln("GST", Formats.money(num(s, "gst_amount")))
-        ln("कुल", Formats.money(num(s, "total_amount")), true, R.color.raj_blue)
-        if (num(s, "cash_amount") > 0) ln("💵 Cash मिला", Formats.money(num(s, "cash_amount")))
-        if (num(s, "online_amount") > 0) ln("📲 Online मिला", Formats.money(num(s, "online_amount")))
+        if (s.num("discount") > 0) ln("छूट", "− " + Formats.money(s.num("discount")))
+        if (s.num("gst_amount") > 0) ln("GST", Formats.money(s.num("gst_amount")))
+        ln("कुल", Formats.money(s.num("total_amount")), true, R.color.raj_blue)
+        if (s.num("cash_amount") > 0) ln("💵 Cash मिला", Formats.money(s.num("cash_amount")))
+        if (s.num("online_amount") > 0) ln("📲 Online मिला", Formats.money(s.num("online_amount")))
         // The plain paid line appears only when neither cash nor online is positive, so a split
         // payment is not shown twice.
-        if (num(s, "cash_amount") <= 0 && num(s, "online_amount") <= 0) ln("मिला", Formats.money(num(s, "paid_amount")))
-        if (num(s, "due_amount") > 0) ln("बाकी (उधार)", Formats.money(num(s, "due_amount")), true, R.color.raj_red)
+        if (s.num("cash_amount") <= 0 && s.num("online_amount") <= 0) ln("मिला", Formats.money(s.num("paid_amount")))
+        if (s.num("due_amount") > 0) ln("बाकी (उधार)", Formats.money(s.num("due_amount")), true, R.color.raj_red)
         // Unlike the other lines, profit is shown whenever the key exists and is non-null, so a
         // zero or negative profit still appears, but only for the owner.
-        if (InvRepo.isOwner() && s.el0("profit")) ln("Profit", Formats.money(num(s, "profit")), col = R.color.green)
-        if (str(s, "remarks").isNotBlank()) box.addView(InvUi.text(this, "\n📝 " + str(s, "remarks"), 12f, color = R.color.muted))
+        if (InvRepo.isOwner && s.el0("profit")) ln("Profit", Formats.money(s.num("profit")), col = R.color.green)
+        if (s.str("remarks").isNotBlank()) box.addView(InvUi.text(this, "\n📝 " + s.str("remarks"), 12f, color = R.color.muted))
 
-        val share = str(d, "share_url")
-        val mob = str(s, "customer_mobile")
+        val share = d.str("share_url")
+        val mob = s.str("customer_mobile")
         box.addView(InvUi.btnRow(this,
             InvUi.btn(this, "💬 बिल भेजें", 0xFF15803D.toInt(), 0xFFFFFFFF.toInt()) {
                 // Both send and open need share_url. Without it, only a toast is shown.
                 if (share.isBlank()) toast("बिल का लिंक नहीं मिला")
                 else {
-                    val msg = "नमस्ते $cust जी,\nआपका बिल ${str(s, "invoice_number")} — कुल ${Formats.money(num(s, "total_amount"))}" +
-                        (if (num(s, "due_amount") > 0) "\nबाकी: ${Formats.money(num(s, "due_amount"))}" else "") +
+                    val msg = "नमस्ते $cust जी,\nआपका बिल ${s.str("invoice_number")} — कुल ${Formats.money(s.num("total_amount"))}" +
+                        (if (s.num("due_amount") > 0) "\nबाकी: ${Formats.money(s.num("due_amount"))}" else "") +
                         "\nबिल देखें: $share\n— ${InvRepo.shopName}"
                     // With a mobile number the message goes straight to that chat. Without one,
                     // the wa.me link has no number, so the user chooses the chat. The text is
@@ -240,7 +240,7 @@ class SalesHistoryActivity : InvListActivity() {
         ))
 
         androidx.appcompat.app.AlertDialog.Builder(this)
-            .setTitle("🧾 " + str(s, "invoice_number"))
+            .setTitle("🧾 " + s.str("invoice_number"))
             .setView(ScrollView(this).apply { addView(box) })
             .setPositiveButton("बंद करें", null).show()
     }

@@ -19,7 +19,7 @@ import com.evletra.csp.Formats
 import com.evletra.csp.R
 import com.evletra.csp.data.arr
 import com.evletra.csp.data.bool
-import com.evletra.csp.data.int_
+import com.evletra.csp.data.int
 import com.evletra.csp.data.num
 import com.evletra.csp.data.obj
 import com.evletra.csp.data.str
@@ -41,12 +41,12 @@ import java.util.Locale
  */
 class ShopHomeFragment : Fragment() {
 
-    private var binding: FragmentShopHomeBinding? = null
+    internal var binding: FragmentShopHomeBinding? = null
     /**
      * This throws once `binding` is null, i.e. after onDestroyView. Callers outside the view
      * lifetime have to check `binding` first, as load and showError do.
      */
-    private val ui get() = binding!!
+    internal val ui get() = binding!!
 
     /**
      * Locale.US keeps the digits in the yyyy-MM-dd strings ASCII, whatever the device locale.
@@ -231,7 +231,7 @@ class ShopHomeFragment : Fragment() {
         // The coroutine runs in the view lifecycle's scope, so it is cancelled when the view is
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            com.evletra.csp.ui.shop.loadData(forceBoot, this@ShopHomeFragment, df, dt)
+            loadShopHome(forceBoot, df, dt)
         }
     }
 
@@ -251,7 +251,7 @@ class ShopHomeFragment : Fragment() {
      * their sections are then skipped or shown as "…".
      */
     fun render(owner: Boolean, d: JsonObject, cash: JsonObject?, online: JsonObject?, warr: JsonObject?) {
-        val st = obj(d, "stats")
+        val st = d.obj("stats")
         val box = ui.box
         box.removeAllViews()
         // The label matches the chip whose range the data was loaded for.
@@ -260,35 +260,35 @@ class ShopHomeFragment : Fragment() {
         // ── 📊 period आँकड़े ─────────────────────────────────────────
         box.addView(title("📊 आँकड़े ($per)"))
         val stats = mutableListOf<View>()
-        stats += stat("🛒 बिक्री", Formats.money(num(st, "period_sales")),
+        stats += stat("🛒 बिक्री", Formats.money(st.num("period_sales")),
             0xFFECFDF5.toInt(), R.color.green) { open("sales_history") }
-        if (owner) stats += stat("📈 Profit", Formats.money(num(st, "period_profit")),
+        if (owner) stats += stat("📈 Profit", Formats.money(st.num("period_profit")),
             0xFFF5F3FF.toInt(), R.color.raj_blue) { open("sales_history") }
-        stats += stat("👤 Cust. Due", Formats.money(num(st, "cust_due")),
+        stats += stat("👤 Cust. Due", Formats.money(st.num("cust_due")),
             0xFFFEF2F2.toInt(), R.color.raj_red) { open("cust_payment") }
         // Supp.Due सिर्फ़ Owner (Salesman को नहीं दिखाना)
-        if (owner) stats += stat("🏭 Supp. Due", Formats.money(num(st, "supp_due")),
+        if (owner) stats += stat("🏭 Supp. Due", Formats.money(st.num("supp_due")),
             0xFFFFFBEB.toInt(), R.color.ink) { open("parties") }
         // Stock Value सिर्फ़ Owner (Total Products पर निर्भर नहीं)
-        if (owner) stats += stat("💎 Stock Value", Formats.money(num(st, "stock_value")),
+        if (owner) stats += stat("💎 Stock Value", Formats.money(st.num("stock_value")),
             0xFFEFF6FF.toInt(), R.color.ink) { open("stock") }
         // Total Products = जोड़े गए आइटम + कुल यूनिट — दोनों Owner/Salesman के लिए
-        stats += stat("📦 Products", "${int_(st, "total_products")} · ${fmtQty(num(st, "total_qty"))}",
+        stats += stat("📦 Products", "${st.int("total_products")} · ${fmtQty(st.num("total_qty"))}",
             0xFFEFF6FF.toInt(), R.color.ink) { open("stock") }
-        stats += stat("💌 कार्ड ऑर्डर", "${int_(st, "card_pending")}", 0xFFFDF2F8.toInt(), R.color.ink) { open("card_orders") }
-        stats += stat("🎴 कार्ड स्टॉक", fmtQty(num(st, "card_stock_qty")), 0xFFFFF7ED.toInt(), R.color.ink) { open("stock_cards") }
+        stats += stat("💌 कार्ड ऑर्डर", "${st.int("card_pending")}", 0xFFFDF2F8.toInt(), R.color.ink) { open("card_orders") }
+        stats += stat("🎴 कार्ड स्टॉक", fmtQty(st.num("card_stock_qty")), 0xFFFFF7ED.toInt(), R.color.ink) { open("stock_cards") }
         // Today's expense appears here only for Owner. Salesman sees it in the Cash section
         // instead.
         if (owner && cash != null) stats += stat("🧾 आज ख़र्च",
-            Formats.money(num(cash, "today_expense")), 0xFFFEF2F2.toInt(), R.color.raj_red) { open("cash_ledger") }
+            Formats.money(cash.num("today_expense")), 0xFFFEF2F2.toInt(), R.color.raj_red) { open("cash_ledger") }
         box.addView(grid(stats, 3))
 
         if (owner) {
             box.addView(title("📈 Profit"))
             box.addView(grid(listOf(
-                stat("आज", Formats.money(num(st, "profit_today")), 0xFFF5F3FF.toInt(), R.color.raj_blue) { open("sales_history") },
-                stat("इस सप्ताह", Formats.money(num(st, "profit_week")), 0xFFF5F3FF.toInt(), R.color.raj_blue) { open("sales_history") },
-                stat("इस महीने", Formats.money(num(st, "profit_month")), 0xFFF5F3FF.toInt(), R.color.raj_blue) { open("sales_history") },
+                stat("आज", Formats.money(st.num("profit_today")), 0xFFF5F3FF.toInt(), R.color.raj_blue) { open("sales_history") },
+                stat("इस सप्ताह", Formats.money(st.num("profit_week")), 0xFFF5F3FF.toInt(), R.color.raj_blue) { open("sales_history") },
+                stat("इस महीने", Formats.money(st.num("profit_month")), 0xFFF5F3FF.toInt(), R.color.raj_blue) { open("sales_history") },
             ), 3))
         }
 
@@ -297,20 +297,20 @@ class ShopHomeFragment : Fragment() {
             box.addView(title("💳 Cash & Balance"))
             if (owner) {
                 // Online money is shown inside the Bank tile, not as a tile of its own.
-                val bank = num(cash, "bank") + num(cash, "online")
+                val bank = cash.num("bank") + cash.num("online")
                 // The total is main cash plus salesmen's cash plus bank, where bank already
                 // includes the online amount. For example, 1000 + 500 + (2000 + 300) = 3800.
-                val bankTotal = num(cash, "my_cash") + num(cash, "salesmen_cash") + bank
+                val bankTotal = cash.num("my_cash") + cash.num("salesmen_cash") + bank
                 box.addView(grid(listOf(
-                    stat("💵 Main", Formats.money(num(cash, "my_cash")), Color.WHITE, R.color.green) { open("cash_ledger") },
-                    stat("👥 Salesman", Formats.money(num(cash, "salesmen_cash")), Color.WHITE, R.color.ink) { open("cash_ledger") },
+                    stat("💵 Main", Formats.money(cash.num("my_cash")), Color.WHITE, R.color.green) { open("cash_ledger") },
+                    stat("👥 Salesman", Formats.money(cash.num("salesmen_cash")), Color.WHITE, R.color.ink) { open("cash_ledger") },
                     stat("🏦 Bank", Formats.money(bank), Color.WHITE, R.color.ink) { open("cash_ledger") },
                     stat("Σ Total", Formats.money(bankTotal), 0xFFF5F3FF.toInt(), R.color.raj_blue) { open("cash_ledger") },
                 ), 2))
             } else {
                 box.addView(grid(listOf(
-                    stat("💵 मेरा Cash", Formats.money(num(cash, "my_cash")), Color.WHITE, R.color.green) { open("cash_ledger") },
-                    stat("🧾 आज का ख़र्च", Formats.money(num(cash, "today_expense")), Color.WHITE, R.color.raj_red) { open("cash_ledger") },
+                    stat("💵 मेरा Cash", Formats.money(cash.num("my_cash")), Color.WHITE, R.color.green) { open("cash_ledger") },
+                    stat("🧾 आज का ख़र्च", Formats.money(cash.num("today_expense")), Color.WHITE, R.color.raj_red) { open("cash_ledger") },
                 ), 2))
             }
         }
@@ -319,54 +319,54 @@ class ShopHomeFragment : Fragment() {
         box.addView(title("⏳ पेंडिंग काम"))
         // A null `online` gives -1, which shows "…" instead of a count. Otherwise the count is
         // product orders plus card orders.
-        val onl = online?.let { int_(it, "product") + int_(it, "card") } ?: -1
+        val onl = online?.let { it.int("product") + it.int("card") } ?: -1
         box.addView(grid(listOf(
             mini("🛒 ऑनलाइन ऑर्डर", if (onl < 0) "…" else "$onl", onl > 0) { open("online_orders") },
-            mini("💌 कार्ड ऑर्डर", "${int_(st, "card_pending")}", false) { open("card_orders") },
+            mini("💌 कार्ड ऑर्डर", "${st.int("card_pending")}", false) { open("card_orders") },
             // Stockout + लो स्टॉक — दोनों Owner/Salesman के लिए
-            mini("🚫 स्टॉक खत्म", "${int_(st, "out_stock")}", int_(st, "out_stock") > 0) { open("stock_out") },
-            mini("⚠️ स्टॉक कम", "${int_(st, "low_stock")}", false) { open("stock_low") },
+            mini("🚫 स्टॉक खत्म", "${st.int("out_stock")}", st.int("out_stock") > 0) { open("stock_out") },
+            mini("⚠️ स्टॉक कम", "${st.int("low_stock")}", false) { open("stock_low") },
         ), 2))
 
         // ── 🛡️ Warranty (Owner) — पेंडिंग + Overdue ─────
         if (owner && warr != null) {
-            val w = obj(warr, "summary")
+            val w = warr.obj("summary")
             box.addView(title("🛡️ Warranty Claims"))
             box.addView(grid(listOf(
-                mini("🟡 नए Claim", "${int_(w, "claims")}", false) { open("warranty") },
-                mini("🔴 Supplier के पास", "${int_(w, "pending")}", int_(w, "pending_15") > 0) { open("warranty") },
-                mini("🟠 Customer Hold", "${int_(w, "hold")}", false) { open("warranty") },
-                mini("🔵 Replace तैयार", "${int_(w, "received")}", int_(w, "received") > 0) { open("warranty") },
+                mini("🟡 नए Claim", "${w.int("claims")}", false) { open("warranty") },
+                mini("🔴 Supplier के पास", "${w.int("pending")}", w.int("pending_15") > 0) { open("warranty") },
+                mini("🟠 Customer Hold", "${w.int("hold")}", false) { open("warranty") },
+                mini("🔵 Replace तैयार", "${w.int("received")}", w.int("received") > 0) { open("warranty") },
             ), 2))
-            val p15 = int_(w, "pending_15")
+            val p15 = w.int("pending_15")
             // The note appears only when at least one case has been with the supplier for 15 or
             // more days.
             if (p15 > 0) box.addView(note("⚠️ $p15 case 15+ दिन से Supplier के पास — follow-up करें", true) { open("warranty") })
         }
 
         // ── 🧾 हाल की बिक्री ──────────────────────────────────────────
-        val recent = arr(d, "recent_sales").take(5)
+        val recent = d.arr("recent_sales").take(5)
         box.addView(title("🧾 हाल की बिक्री"))
         // At most 5 recent sales are shown, and an empty list shows a single placeholder row.
         box.addView(listCard(if (recent.isEmpty())
             listOf(Triple("कोई बिक्री नहीं", "", false))
         else recent.map { s ->
-            val due = num(s, "due_amount") > 0
+            val due = s.num("due_amount") > 0
             // A blank customer name shows as "Walk-in".
-            Triple("${str(s, "invoice_number")} · ${str(s, "customer_name").ifBlank { "Walk-in" }}",
-                (Formats.money(num(s, "total_amount")) + if (due) " Due" else ""), due)
+            Triple("${s.str("invoice_number")} · ${s.str("customer_name").ifBlank { "Walk-in" }}",
+                (Formats.money(s.num("total_amount")) + if (due) " Due" else ""), due)
         }) { open("sales_history") })
 
         // ── ⚠️ कम / खत्म स्टॉक ────────────────────────────────────────
-        val low = arr(d, "low").take(5)
+        val low = d.arr("low").take(5)
         box.addView(title("⚠️ कम / खत्म स्टॉक"))
         // An empty list still shows one row, so the card never appears blank.
         box.addView(listCard(if (low.isEmpty())
             listOf(Triple("सब ठीक है ✅", "", false))
         else low.map { it2 ->
-            val isCard = bool(it2, "is_card")
-            Triple("${if (isCard) "💌 " else ""}${str(it2, "name")}",
-                fmtQty(num(it2, "current_stock")), num(it2, "current_stock") <= 0.0)
+            val isCard = it2.bool("is_card")
+            Triple("${if (isCard) "💌 " else ""}${it2.str("name")}",
+                fmtQty(it2.num("current_stock")), it2.num("current_stock") <= 0.0)
         }) { open("stock_low") })
     }
 

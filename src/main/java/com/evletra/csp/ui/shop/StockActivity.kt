@@ -15,7 +15,7 @@ import com.evletra.csp.Formats
 import com.evletra.csp.R
 import com.evletra.csp.data.InvRepo
 import com.evletra.csp.data.arr
-import com.evletra.csp.data.int_
+import com.evletra.csp.data.int
 import com.evletra.csp.data.num
 import com.evletra.csp.data.str
 import java.util.Locale
@@ -52,14 +52,14 @@ class StockActivity : InvListActivity() {
      * The cardCatId > 0 check means nothing counts as a card until that id is set. Without it,
      * products whose category_id reads as 0 could match an unset id.
      */
-    private fun isCard(p: JsonObject) = InvRepo.cardCatId > 0 && int_(p, "category_id") == InvRepo.cardCatId
-    private fun stock(p: JsonObject) = num(p, "current_stock")
+    private fun isCard(p: JsonObject) = InvRepo.cardCatId > 0 && p.int("category_id") == InvRepo.cardCatId
+    private fun stock(p: JsonObject) = p.num("current_stock")
     private fun isOut(p: JsonObject) = stock(p) <= 0.0
     /**
      * Low excludes out-of-stock items, so the low and out chips never count the same item. With
      * stock 3 and reorder_level 5 the item is low; with stock 0 it is only out.
      */
-    private fun isLow(p: JsonObject) = !isOut(p) && stock(p) <= num(p, "reorder_level")
+    private fun isLow(p: JsonObject) = !isOut(p) && stock(p) <= p.num("reorder_level")
     private fun inTab(p: JsonObject) = when (tab) {
         "product" -> !isCard(p)
         "card" -> isCard(p)
@@ -82,7 +82,7 @@ class StockActivity : InvListActivity() {
         // Every card shares the single cardCatId category, so category chips would add nothing on
         // the card tab.
         if (tab != "card") {
-            base.map { str(it, "category_name") }.filter { it.isNotBlank() }.distinct().sorted()
+            base.map { it.str("category_name") }.filter { it.isNotBlank() }.distinct().sorted()
                 .forEach { chips.add("cat:$it" to it) }
         }
         setChips(chips, filter) { filter = it; shown = PAGE; drawBars(); draw() }
@@ -100,7 +100,7 @@ class StockActivity : InvListActivity() {
                 loading(false)
                 // Only an is_active value of exactly "0" hides an item. Items without the field
                 // stay in the list.
-                items = arr(d, "products").filter { str(it, "is_active") != "0" }
+                items = d.arr("products").filter { it.str("is_active") != "0" }
                 drawBars(); draw()
             }.onFailure { loading(false); b.box.removeAllViews(); message("⚠️ ${it.message}") }
         }
@@ -113,22 +113,22 @@ class StockActivity : InvListActivity() {
             && when {
                 filter == "low" -> isLow(p)
                 filter == "out" -> isOut(p)
-                filter.startsWith("cat:") -> str(p, "category_name") == filter.removePrefix("cat:")
+                filter.startsWith("cat:") -> p.str("category_name") == filter.removePrefix("cat:")
                 else -> true
             }
             && (q.isBlank() || listOf("name", "brand", "model", "sku", "barcode")
-                .any { str(p, it).lowercase().contains(q) })
+                .any { p.str(it).lowercase().contains(q) })
         }
         // The low and out views sort by stock ascending, so the emptiest items come first. All
         // other views sort by name, ignoring case.
         list = if (filter == "low" || filter == "out") list.sortedBy { stock(it) }
-               else list.sortedBy { str(it, "name").lowercase() }
+               else list.sortedBy { it.str("name").lowercase() }
 
         // सारांश
         var tot = 0.0; var value = 0.0
         // Negative stock is clamped to zero, so it cannot reduce the piece total or the cost
         // value. Stock -2 at price 100 adds 0, not -200.
-        list.forEach { val s = stock(it).coerceAtLeast(0.0); tot += s; value += s * num(it, "purchase_price") }
+        list.forEach { val s = stock(it).coerceAtLeast(0.0); tot += s; value += s * it.num("purchase_price") }
         var sub = "${list.size} आइटम  ·  कुल ${fmt(tot)} पीस"
         if (InvRepo.isOwner) sub += "  ·  लागत ${Formats.money(value)}"
         b.tvSub.text = sub
@@ -153,17 +153,17 @@ class StockActivity : InvListActivity() {
             setOnClickListener { details(p) }
         }
         val card = isCard(p)
-        row.addView(thumb(str(p, "image_url"), if (card) "💌" else "📦"))
+        row.addView(thumb(p.str("image_url"), if (card) "💌" else "📦"))
 
         val mid = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        mid.addView(InvUi.text(this, str(p, "name"), 13.5f, true, maxLines = 2))
-        val meta = listOf(str(p, "brand"), str(p, "model")).filter { it.isNotBlank() }.joinToString(" · ")
-        val cat = str(p, "category_name")
+        mid.addView(InvUi.text(this, p.str("name"), 13.5f, true, maxLines = 2))
+        val meta = listOf(p.str("brand"), p.str("model")).filter { it.isNotBlank() }.joinToString(" · ")
+        val cat = p.str("category_name")
         val line2 = listOf(meta, cat).filter { it.isNotBlank() }.joinToString("  ·  ")
         if (line2.isNotBlank()) mid.addView(InvUi.text(this, line2, 11.5f, color = R.color.muted, maxLines = 1))
         mid.addView(InvUi.text(this,
-            "बिक्री दाम ${Formats.money(num(p, "selling_price"))}" +
-            if (int_(p, "has_serial") == 1) "   📱 IMEI" else "", 12f, color = R.color.muted))
+            "बिक्री दाम ${Formats.money(p.num("selling_price"))}" +
+            if (p.int("has_serial") == 1) "   📱 IMEI" else "", 12f, color = R.color.muted))
         row.addView(mid, LinearLayout.LayoutParams(0, -2, 1f).apply {
             marginStart = InvUi.dp(this@StockActivity, 10); marginEnd = InvUi.dp(this@StockActivity, 8)
         })
@@ -182,7 +182,7 @@ class StockActivity : InvListActivity() {
             text = fmt(st); textSize = 18f; setTextColor(col); setTypeface(typeface, android.graphics.Typeface.BOLD)
             gravity = Gravity.END
         })
-        right.addView(InvUi.text(this, "$lab${if (str(p, "unit").isNotBlank()) " · ${str(p, "unit")}" else ""}", 11f, color = R.color.muted))
+        right.addView(InvUi.text(this, "$lab${if (p.str("unit").isNotBlank()) " · ${p.str("unit")}" else ""}", 11f, color = R.color.muted))
         row.addView(right)
         return row
     }
@@ -207,22 +207,22 @@ class StockActivity : InvListActivity() {
         // Blank, "0" and "0.00" values are skipped, so a zero reorder level or warranty is not
         // listed.
         fun add(k: String, v: String?) { if (!v.isNullOrBlank() && v != "0" && v != "0.00") lines.add("$k:  $v") }
-        add("कैटेगरी", str(p, "category_name"))
-        add("Brand", str(p, "brand")); add("Model", str(p, "model"))
-        add("SKU", str(p, "sku")); add("Barcode", str(p, "barcode"))
-        lines.add("स्टॉक:  ${fmt(stock(p))}${str(p, "unit").let { if (it.isBlank()) "" else " $it" }}")
-        add("Reorder Level", fmt(num(p, "reorder_level")))
-        lines.add("बिक्री दाम:  ${Formats.money(num(p, "selling_price"))}")
-        if (num(p, "mrp") > 0) lines.add("MRP:  ${Formats.money(num(p, "mrp"))}")
+        add("कैटेगरी", p.str("category_name"))
+        add("Brand", p.str("brand")); add("Model", p.str("model"))
+        add("SKU", p.str("sku")); add("Barcode", p.str("barcode"))
+        lines.add("स्टॉक:  ${fmt(stock(p))}${p.str("unit").let { if (it.isBlank()) "" else " $it" }}")
+        add("Reorder Level", fmt(p.num("reorder_level")))
+        lines.add("बिक्री दाम:  ${Formats.money(p.num("selling_price"))}")
+        if (p.num("mrp") > 0) lines.add("MRP:  ${Formats.money(p.num("mrp"))}")
         if (InvRepo.isOwner) {
-            lines.add("ख\u093cरीद दाम:  ${Formats.money(num(p, "purchase_price"))}")
-            lines.add("स्टॉक की लागत:  ${Formats.money(stock(p).coerceAtLeast(0.0) * num(p, "purchase_price"))}")
+            lines.add("ख\u093cरीद दाम:  ${Formats.money(p.num("purchase_price"))}")
+            lines.add("स्टॉक की लागत:  ${Formats.money(stock(p).coerceAtLeast(0.0) * p.num("purchase_price"))}")
         }
         // Zero GST passes an empty string, which add skips.
-        add("GST", if (num(p, "gst") > 0) "${fmt(num(p, "gst"))}%" else "")
-        add("Warranty", str(p, "warranty"))
-        if (int_(p, "has_serial") == 1) lines.add("📱 IMEI / Serial वाला प्रोडक्ट")
-        AlertDialog.Builder(this).setTitle(str(p, "name"))
+        add("GST", if (p.num("gst") > 0) "${fmt(p.num("gst"))}%" else "")
+        add("Warranty", p.str("warranty"))
+        if (p.int("has_serial") == 1) lines.add("📱 IMEI / Serial वाला प्रोडक्ट")
+        AlertDialog.Builder(this).setTitle(p.str("name"))
             .setMessage(lines.joinToString("\n"))
             .setPositiveButton("ठीक है", null).show()
     }

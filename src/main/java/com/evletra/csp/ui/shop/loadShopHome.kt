@@ -13,9 +13,9 @@ internal suspend fun ShopHomeFragment.loadShopHome(forceBoot: Boolean, from: Str
     val owner = InvRepo.isOwner
     val results = loadStats(from, to, owner)
     // The view may be gone by the time the requests finish.
-    if (_b == null) return
+    if (binding == null) return
     // Stop the spinner before the early returns so errors don't leave it spinning.
-    b.swipe.isRefreshing = false
+    ui.swipe.isRefreshing = false
 
     val dash = results[0]
     // Only a failed dashboard stops the load; other failures render as null.
