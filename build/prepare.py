@@ -111,7 +111,7 @@ def link():
     os.remove(os.path.join(gen, 'com/evletra/csp/R.java'))
     for f in glob.glob(os.path.join(gen, '**', 'R.java'), recursive=True):
         text = open(f).read()
-        m = re.search(r'public static int ColorStateListItem_lStar=(\w+);', text)
+        m = re.search(r'public static int ColorStateListItem_lStar\s*=\s*(\w+);', text)
         if m and 'ColorStateListItem_android_lStar' not in text:
             text = text.replace(m.group(0), m.group(0) + '\n        public static int ColorStateListItem_android_lStar=%s;' % m.group(1))
             open(f, 'w').write(text)

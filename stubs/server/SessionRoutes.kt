@@ -35,8 +35,8 @@ fun Routes.sessionRoutes() {
         val password = r.need("password", "यूज़रनेम और पासवर्ड भरें")
         val u = r.store.findLogin(login)
         when {
-            u == null || u.password != password -> error(403, "invalid_credentials", "यूज़रनेम या पासवर्ड गलत है")
-            u.disabled -> error(403, "account_disabled", "यह अकाउंट बंद है")
+            u == null || u.password != password -> wpError(403, "invalid_credentials", "यूज़रनेम या पासवर्ड गलत है")
+            u.disabled -> wpError(403, "account_disabled", "यह अकाउंट बंद है")
             else -> json(r.store.loginJson(u, r.store.newSession(u)))
         }
     }

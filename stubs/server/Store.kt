@@ -178,6 +178,12 @@ class Store(val server: StubServer) {
     /** The CSP book (rajcsp/v1 records). */
     val csp = CspBook(this)
 
+    /** The shop (rajinv/v1 records). */
+    val shop = ShopBook(this)
+
+    /** The LIC consultant's book (lic/v1 records, LicRoutes.kt). */
+    val lic = LicBook(this)
+
     companion object {
         val OPEN: LocalTime = LocalTime.of(9, 0)
         val CLOSE: LocalTime = LocalTime.of(19, 0)

@@ -15,11 +15,15 @@
  * Start: java -cp <test classes + gson + kotlin-stdlib> stubs.StubServerKt [port] [--app-version V]
  * (port 0 or none = a free port); it prints "stub server on http://127.0.0.1:PORT/".
  * The app reaches it through the JVM system property csp.server (e.g. -Dcsp.server=http://127.0.0.1:PORT/).
- * Tests: StubServer.shared() starts one server per JVM and sets csp.server; reset() re-seeds it.
+ * Tests: StubServer.shared() starts one server per JVM and sets csp.server; reset() re-seeds it
+ * (reset("2026-12-16T20:30") with the clock fixed at that IST time); tokenFor(user) signs one in.
  *
  * Each endpoint is one entry of the route table (method + path pattern -> handler), added by the
- * namespace files (SessionRoutes.kt, GateRoutes.kt, ...). A route is open (no login) only where the
- * app calls it as a guest; every other route answers 401 without a valid bearer token.
+ * namespace files: SessionRoutes (auth, me, device token, notifications, app-version), GateRoutes
+ * (SubKO hours, subko-access, holidays), CspRoutes, CompanyRoutes, ReportRoutes (the CSP book),
+ * RcmRoutes (customer accounts), HomeRoutes (store home, pages, pictures), ShopRoutes (the shop), LicRoutes (the LIC book). A route is open (no
+ * login) only where the app calls it as a guest; every other one answers 401 without a valid
+ * bearer token. Add an endpoint as one more get/post/delete in its namespace's file.
  */
 package stubs
 
@@ -53,10 +57,10 @@ class Halt(val reply: Reply) : RuntimeException()
 fun json(o: Any?, status: Int = 200) = Reply(status, gson.toJson(o).toByteArray(Charsets.UTF_8))
 
 /** WordPress-style error body: {"code","message","data":{"status"}} plus extra data fields. */
-fun error(status: Int, code: String, message: String, data: Map<String, Any?> = emptyMap()) =
+fun wpError(status: Int, code: String, message: String, data: Map<String, Any?> = emptyMap()) =
     json(mapOf("code" to code, "message" to message, "data" to mapOf("status" to status) + data), status)
 
-fun halt(status: Int, code: String, message: String): Nothing = throw Halt(error(status, code, message))
+fun halt(status: Int, code: String, message: String): Nothing = throw Halt(wpError(status, code, message))
 
 class Req(
     val method: String,
@@ -77,8 +81,10 @@ class Req(
 
     private val contentType get() = headers.getFirst("Content-Type").orEmpty()
 
+    private val parts = mutableMapOf<String, Part>()
+
     /** File parts of a multipart body, by part name. */
-    val files = mutableMapOf<String, Part>()
+    val files: Map<String, Part> get() = parts.also { body }
 
     /** The body's fields as one object, whether sent as JSON, a form or multipart text parts. */
     val body: JsonObject by lazy {
@@ -122,7 +128,7 @@ class Req(
             val file = Regex("filename=\"([^\"]*)\"").find(disp)?.groupValues?.get(1)
             val type = head.lines().firstOrNull { it.startsWith("Content-Type", true) }?.substringAfter(":")?.trim().orEmpty()
             val bytes = content.toByteArray(Charsets.ISO_8859_1)
-            if (file != null) files[name] = Part(name, file, type, bytes)
+            if (file != null) parts[name] = Part(name, file, type, bytes)
             else out.addProperty(name, String(bytes, Charsets.UTF_8))
         }
         return out
@@ -173,6 +179,8 @@ class StubServer {
         reportRoutes()
         rcmRoutes()
         homeRoutes()
+        shopRoutes()
+        licRoutes()
         all.sortBy { it.names.size }
     }
     private var http: HttpServer? = null
@@ -192,11 +200,19 @@ class StubServer {
 
     fun stop() { http?.stop(0); http = null }
 
-    /** Forgets every change: users, sessions and data back to the seed, real clock, default version. */
-    fun reset() {
-        synchronized(this) { store = Store(this) }
-        clock = Clock.system(IST)
+    /**
+     * Forgets every change: users, sessions and data back to the seed, default version, and the
+     * real clock, or one fixed at [time] (as in [setTime]) so that the seed's dates are relative to it.
+     */
+    fun reset(time: String? = null) = synchronized(this) {
+        if (time == null) clock = Clock.system(IST) else setTime(time)
         appVersion = APP_VERSION; appDownloadUrl = ""; appSize = ""
+        store = Store(this)
+    }
+
+    /** A fresh bearer token for a seeded or registered user, for a test that starts signed in. */
+    fun tokenFor(username: String): String = synchronized(this) {
+        store.newSession(store.users.first { it.username == username }).token
     }
 
     /** Fixes the clock at an IST wall time, e.g. setTime("2026-12-16T20:30"). */
@@ -214,7 +230,7 @@ class StubServer {
         } catch (h: Halt) {
             h.reply
         } catch (t: Throwable) {
-            error(500, "internal_server_error", t.toString())
+            wpError(500, "internal_server_error", t.toString())
         }
         ex.responseHeaders.add("Content-Type", reply.type)
         ex.sendResponseHeaders(reply.status, if (reply.body.isEmpty()) -1 else reply.body.size.toLong())
@@ -224,13 +240,13 @@ class StubServer {
     private fun dispatch(req: Req): Reply {
         val matching = routes.all.filter { it.regex.matches(req.path) }
         val route = matching.firstOrNull { it.method == req.method }
-            ?: return error(404, "rest_no_route", "No route was found matching the URL and request method.")
+            ?: return wpError(404, "rest_no_route", "No route was found matching the URL and request method.")
         val m = route.regex.matchEntire(req.path)!!
         req.params = route.names.zip(m.groupValues.drop(1)).toMap()
         req.user = req.store.userForToken(req.token)
         try {
             if (!route.open && req.user == null) {
-                return error(401, if (req.token == null) "rest_not_logged_in" else "rest_invalid_token",
+                return wpError(401, if (req.token == null) "rest_not_logged_in" else "rest_invalid_token",
                     if (req.token == null) "लॉगिन ज़रूरी है" else "सेशन समाप्त — दोबारा लॉगिन करें")
             }
             gateCheck(req)?.let { return it }
@@ -252,7 +268,7 @@ class StubServer {
             rest.startsWith("gate") || rest.startsWith("notifications")) return null
         val g = req.store.gate(u)
         if (g.open) return null
-        return error(403, "rajcsp_time_out", g.message, mapOf("reason" to g.reason, "holiday" to g.holiday, "now" to g.now))
+        return wpError(403, "rajcsp_time_out", g.message, mapOf("reason" to g.reason, "holiday" to g.holiday, "now" to g.now))
     }
 
     companion object {

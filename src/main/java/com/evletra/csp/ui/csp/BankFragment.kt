@@ -33,7 +33,7 @@ class BankFragment : EntryHistoryFragment<EntryRow>() {
         b.sheetAdd.txtSheetTitle.text = "बैंक से निकासी"
         b.sheetAdd.txtRoleLbl.text = "पैसा किसके पास गया?"
         return Views(b.appBar, b.contentFrame, b.dimOverlay, b.processingOverlay, b.swipe, b.recycler,
-            b.emptyBox, b.txtEmpty, b.txtEmptySub, b.chipToday, b.chipMonth, b.chipYear, b.chipCustom,
+            b.emptyBox, b.txtEmpty, b.chipToday, b.chipMonth, b.chipYear, b.chipCustom,
             b.dateRow, b.btnFrom, b.txtFrom, b.btnTo, b.txtTo, b.btnResetFilters, b.inSearch, b.spFilterType,
             b.txtTotal, b.txtMonthTotal, b.txtCount,
             b.sheetAdd.root, b.sheetAdd.btnClose, b.sheetAdd.inAmount, listOf(b.sheetAdd.inAmount, b.sheetAdd.inDesc))

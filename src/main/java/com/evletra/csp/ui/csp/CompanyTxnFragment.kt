@@ -61,10 +61,10 @@ class CompanyTxnFragment : EntryHistoryFragment<CompanyTxnRow>() {
             override fun onNothingSelected(p: AdapterView<*>?) {}
         }
         b.sheetAdd.inAmount.doAfterTextChanged { showCompanyInfo() }
-        b.txtBalanceLbl.text = if (isBanking) "बैंक में जमा (अवधि)" else "ऑनलाइन बैलेंस"
+        b.txtBalanceLbl.text = "कंपनी बैलेंस"
         loadCompanies()
         return Views(b.appBar, b.contentFrame, b.dimOverlay, b.processingOverlay, b.swipe, b.recycler,
-            null, b.txtEmpty, null, b.chipToday, b.chipMonth, b.chipYear, b.chipCustom,
+            null, b.txtEmpty, b.chipToday, b.chipMonth, b.chipYear, b.chipCustom,
             b.dateRow, b.btnFrom, b.txtFrom, b.btnTo, b.txtTo, b.btnResetFilters, b.inSearch, b.spFilterCompany,
             null, null, b.txtCount,
             b.sheetAdd.root, b.sheetAdd.btnClose, b.sheetAdd.inAmount, listOf(b.sheetAdd.inAmount, b.sheetAdd.inNote))
@@ -73,17 +73,17 @@ class CompanyTxnFragment : EntryHistoryFragment<CompanyTxnRow>() {
     private fun loadCompanies() {
         viewLifecycleOwner.lifecycleScope.launch {
             val res = Repository.companies()
-            val online = if (isBanking) null else Repository.companyOnlineBalance().getOrNull()
             if (_b == null) return@launch
             res.onSuccess { r ->
                 companies = r.companies
+                // What the companies' collections still hold, not yet banked.
+                b.txtBalance.text = Formats.money(companies.sumOf { it.balance })
                 val ctx = requireContext()
                 b.spFilterCompany.adapter = ArrayAdapter(ctx, android.R.layout.simple_spinner_dropdown_item, filterLabels)
                 b.sheetAdd.spCompany.adapter =
                     ArrayAdapter(ctx, android.R.layout.simple_spinner_dropdown_item, companies.map { it.name })
                 showCompanyInfo()
             }.onFailure { toast(it.message ?: "कंपनियाँ लोड नहीं हुईं") }
-            online?.let { b.txtBalance.text = Formats.money(it.online_balance) }
         }
     }
 
@@ -124,7 +124,6 @@ class CompanyTxnFragment : EntryHistoryFragment<CompanyTxnRow>() {
 
     override fun onRendered(shown: List<CompanyTxnRow>) {
         b.txtRangeTotal.text = Formats.money(shown.sumOf { it.amount })
-        if (isBanking) b.txtBalance.text = Formats.money(shown.sumOf { it.amount })
     }
 
     override fun onDestroyView() { super.onDestroyView(); _b = null }

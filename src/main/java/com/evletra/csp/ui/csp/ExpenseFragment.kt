@@ -34,7 +34,7 @@ class ExpenseFragment : EntryHistoryFragment<EntryRow>() {
             ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, ExpenseCategories.ADD_LABELS)
         b.sheetAdd.txtSheetTitle.text = "नया खर्च"
         return Views(b.appBar, b.contentFrame, b.dimOverlay, b.processingOverlay, b.swipe, b.recycler,
-            b.emptyBox, b.txtEmpty, b.txtEmptySub, b.chipToday, b.chipMonth, b.chipYear, b.chipCustom,
+            b.emptyBox, b.txtEmpty, b.chipToday, b.chipMonth, b.chipYear, b.chipCustom,
             b.dateRow, b.btnFrom, b.txtFrom, b.btnTo, b.txtTo, b.btnResetFilters, b.inSearch, b.spFilterCategory,
             b.txtTotal, b.txtMonthTotal, b.txtCount,
             b.sheetAdd.root, b.sheetAdd.btnClose, b.sheetAdd.inAmount, listOf(b.sheetAdd.inAmount, b.sheetAdd.inDesc))

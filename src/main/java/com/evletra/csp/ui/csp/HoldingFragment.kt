@@ -30,7 +30,7 @@ class HoldingFragment : EntryHistoryFragment<EntryRow>() {
         b.recycler.adapter = adapter
         b.sheetAdd.txtSheetTitle.text = "नई होल्डिंग"
         return Views(b.appBar, b.contentFrame, b.dimOverlay, b.processingOverlay, b.swipe, b.recycler,
-            null, b.txtEmpty, null, b.chipToday, b.chipMonth, b.chipYear, b.chipCustom,
+            null, b.txtEmpty, b.chipToday, b.chipMonth, b.chipYear, b.chipCustom,
             b.dateRow, b.btnFrom, b.txtFrom, b.btnTo, b.txtTo, b.btnResetFilters, b.inSearch, null,
             b.txtTotal, b.txtMonthTotal, b.txtCount,
             b.sheetAdd.root, b.sheetAdd.btnClose, b.sheetAdd.inAmount, listOf(b.sheetAdd.inAmount, b.sheetAdd.inDesc))

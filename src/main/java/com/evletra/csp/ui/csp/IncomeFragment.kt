@@ -34,7 +34,7 @@ class IncomeFragment : EntryHistoryFragment<EntryRow>() {
             ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, IncomeSources.ADD_LABELS)
         b.sheetAdd.txtSheetTitle.text = "नई इनकम"
         return Views(b.appBar, b.contentFrame, b.dimOverlay, b.processingOverlay, b.swipe, b.recycler,
-            b.emptyBox, b.txtEmpty, b.txtEmptySub, b.chipToday, b.chipMonth, b.chipYear, b.chipCustom,
+            b.emptyBox, b.txtEmpty, b.chipToday, b.chipMonth, b.chipYear, b.chipCustom,
             b.dateRow, b.btnFrom, b.txtFrom, b.btnTo, b.txtTo, b.btnResetFilters, b.inSearch, b.spFilterSource,
             b.txtTotal, b.txtMonthTotal, b.txtCount,
             b.sheetAdd.root, b.sheetAdd.btnClose, b.sheetAdd.inAmount, listOf(b.sheetAdd.inAmount))

@@ -38,7 +38,7 @@ object CatalogUi {
         val iv = ImageView(a).apply { scaleType = ImageView.ScaleType.FIT_CENTER; background = round(a, 0xFFF8FAFC.toInt(), 10) }
         addView(iv, LinearLayout.LayoutParams(-1, dp(a, imageHeightDp)))
         val img = item.thumb.ifBlank { item.image }
-        if (img.isNotBlank()) Glide.with(a).load(img).fitCenter().placeholder(ColorDrawable(0xFFF1F5F9.toInt())).into(iv)
+        if (img.isNotBlank()) Glide.with(iv).load(img).fitCenter().placeholder(ColorDrawable(0xFFF1F5F9.toInt())).into(iv)
         addView(TextView(a).apply {
             text = item.name; textSize = 13.5f; setTypeface(typeface, Typeface.BOLD); setTextColor(INK)
             maxLines = 2; ellipsize = TextUtils.TruncateAt.END; setPadding(0, dp(a, 6), 0, 0)
@@ -70,7 +70,7 @@ object CatalogUi {
         item.images.ifEmpty { listOfNotNull(item.image.ifBlank { null }) }.forEach { url ->
             val iv = ImageView(a).apply { scaleType = ImageView.ScaleType.FIT_CENTER; background = round(a, 0xFFF8FAFC.toInt(), 10) }
             photos.addView(iv, LinearLayout.LayoutParams(dp(a, if (item.images.size > 1) 240 else 280), dp(a, 240)).apply { marginEnd = dp(a, 8) })
-            Glide.with(a).load(url).fitCenter().placeholder(ColorDrawable(0xFFF1F5F9.toInt())).into(iv)
+            Glide.with(iv).load(url).fitCenter().placeholder(ColorDrawable(0xFFF1F5F9.toInt())).into(iv)
         }
         if (photos.childCount > 0) box.addView(HorizontalScrollView(a).apply { addView(photos) })
         box.addView(TextView(a).apply {

@@ -23,9 +23,9 @@ object HomeRepo {
         OfflineCache.get("home")?.let { parse(JsonParser.parseString(it).asJsonObject) }
     }.getOrNull()
 
-    suspend fun load(force: Boolean = false): HomeData? {
+    suspend fun load(): HomeData? {
         val now = System.currentTimeMillis()
-        cache?.takeIf { !force && now - cachedAt < TTL }?.let { return it }
+        cache?.takeIf { now - cachedAt < TTL }?.let { return it }
         val fresh = withContext(Dispatchers.IO) {
             runCatching {
                 val r = ApiClient.inv.home()
