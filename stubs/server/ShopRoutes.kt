@@ -106,11 +106,12 @@ class ShopBook(private val s: Store) {
         }
     }
 
-    /** A bill: stock goes down, the customer's ledger gets the bill and its payment, cash comes in. */
+    /** A bill: stock goes down, the customer's ledger gets the bill and its payment, cash comes in
+     *  (unless [newMoney] is false); the non-cash part is UPI ("online") or, when [upi] is false, bank. */
     fun addSale(u: User, c: ShopCustomer?, items: List<SaleItem>, cashAmt: Double, onlineAmt: Double, remarks: String = "",
-                at: String = s.nowText(), online: Boolean = true, newMoney: Boolean = true): Sale {
+                at: String = s.nowText(), upi: Boolean = true, newMoney: Boolean = true): Sale {
         val id = s.nextId()
-        val mode = when { cashAmt > 0 && onlineAmt > 0 -> "Cash+Online"; onlineAmt > 0 -> if (online) "Online" else "Bank"; else -> "Cash" }
+        val mode = when { cashAmt > 0 && onlineAmt > 0 -> "Cash+Online"; onlineAmt > 0 -> if (upi) "Online" else "Bank"; else -> "Cash" }
         val sale = Sale(id, "INV-${1000 + sales.size + 1}", c, mode, at.take(10), at, items, 0.0, cashAmt, onlineAmt, remarks,
             "b${id}x${(s.randomDigits(6))}")
         sales += sale
@@ -118,7 +119,7 @@ class ShopBook(private val s: Store) {
         c?.rows?.add(CustRow(at, "बिल", sale.invoice, items.joinToString(", ") { it.name }, sale.total, 0.0))
         if (sale.paid > 0) c?.rows?.add(CustRow(at, "बिल पर पेमेंट", sale.invoice, mode, 0.0, sale.paid))
         if (newMoney && cashAmt > 0) book(u, "बिक्री ${sale.invoice}", c?.name ?: "Walk-in", "cash", cashAmt, 0.0, "sale", at)
-        if (newMoney && onlineAmt > 0) book(u, "बिक्री ${sale.invoice}", c?.name ?: "Walk-in", if (online) "online" else "bank", onlineAmt, 0.0, "sale", at)
+        if (newMoney && onlineAmt > 0) book(u, "बिक्री ${sale.invoice}", c?.name ?: "Walk-in", if (upi) "online" else "bank", onlineAmt, 0.0, "sale", at)
         return sale
     }
 
@@ -127,7 +128,7 @@ class ShopBook(private val s: Store) {
         val sm = s.users.first { it.username == "shop" }
         products += listOf(
             ShopProduct(101, 1, "Redmi 13C 4/128", "Xiaomi", "13C", "RM13C", "8901234500011", 6.0, 2.0, 8200.0, 8999.0, 9999.0, 18.0, "pc", "1 साल", true),
-            ShopProduct(102, 1, "Samsung Galaxy A15", "Samsung", "A15", "SGA15", "8801234500028", 1.0, 2.0, 12500.0, 13499.0, 14999.0, 18.0, "pc", "1 साल", true),
+            ShopProduct(102, 1, "Samsung Galaxy A15", "Samsung", "A15", "SGA15", "8801234500028", 2.0, 2.0, 12500.0, 13499.0, 14999.0, 18.0, "pc", "1 साल", true),
             ShopProduct(103, 2, "boAt Airdopes 141", "boAt", "141", "BT141", "8904130800035", 0.0, 3.0, 950.0, 1299.0, 2990.0, 18.0, "pc", "6 महीने", false),
             ShopProduct(104, 2, "USB-C चार्जर 25W", "Ambrane", "25W", "AMB25", "8904130800042", 14.0, 5.0, 320.0, 499.0, 799.0, 18.0, "pc", "", false),
             ShopProduct(105, 3, "Bajaj सीलिंग फैन 1200mm", "Bajaj", "Frore", "BJF12", "8901234500059", 4.0, 2.0, 1900.0, 2450.0, 2800.0, 18.0, "pc", "2 साल", false),
@@ -181,7 +182,8 @@ private fun ok(data: Map<String, Any?>) = json(mapOf("success" to true, "data" t
 /** The plugin's own failure form, read by InvRepo from data.msg. */
 fun fail(msg: String, status: Int = 400): Nothing = throw Halt(json(mapOf("success" to false, "data" to mapOf("msg" to msg)), status))
 
-private fun money(v: Double) = rupees(v)
+/** "₹1,500" or "₹99.5", grouped the Indian way as the app shows money. */
+private fun money(v: Double) = "₹" + java.text.NumberFormat.getInstance(java.util.Locale("en", "IN")).format(v)
 private fun wa(mobile: String, text: String) =
     "https://wa.me/91${mobile.filter { it.isDigit() }.takeLast(10)}?text=" + URLEncoder.encode(text, "UTF-8").replace("+", "%20")
 
@@ -394,7 +396,7 @@ private val actions: Map<String, Action> = mapOf(
             val bank = r.str("pay_mode") == "bank"
             // The advance taken with the order is on the bill; only the counter payment is new money.
             val sale = b.addSale(u, c, listOf(item), if (bank) before else before + pay, if (bank) pay else 0.0,
-                "कार्ड ऑर्डर ${o.orderNo}", online = false, newMoney = false)
+                "कार्ड ऑर्डर ${o.orderNo}", upi = false, newMoney = false)
             if (pay > 0) b.book(u, "बिक्री ${sale.invoice}", o.name, if (bank) "bank" else "cash", pay, 0.0, "sale")
             o.paid = before + pay
             msg = "डिलीवर — बिल ${sale.invoice} बना" + if (o.due > 0) ", ${money(o.due)} उधार" else ""
@@ -430,8 +432,7 @@ fun Routes.shopRoutes() {
     get("${INV}boot") { r ->
         val u = r.shopUser()
         val b = r.store.shop
-        ok(mapOf("role" to if (b.isOwner(u)) "admin" else "salesman", "shop_name" to b.shopName, "card_cat_id" to ShopBook.CARD_CAT,
-            "user" to u.name))
+        ok(mapOf("role" to if (b.isOwner(u)) "admin" else "salesman", "shop_name" to b.shopName, "card_cat_id" to ShopBook.CARD_CAT))
     }
 
     /** The storefront (open to guests): cards by style, and the other goods by category. */

@@ -21,7 +21,7 @@
  * Each endpoint is one entry of the route table (method + path pattern -> handler), added by the
  * namespace files: SessionRoutes (auth, me, device token, notifications, app-version), GateRoutes
  * (SubKO hours, subko-access, holidays), CspRoutes, CompanyRoutes, ReportRoutes (the CSP book),
- * RcmRoutes (customer accounts), HomeRoutes (store home, pages, pictures), ShopRoutes (the shop), LicRoutes (the LIC book). A route is open (no
+ * RcmRoutes (customer accounts), HomeRoutes (store home, pages, pictures), RailRoutes (rail tickets), ShopRoutes (the shop), LicRoutes (the LIC book). A route is open (no
  * login) only where the app calls it as a guest; every other one answers 401 without a valid
  * bearer token. Add an endpoint as one more get/post/delete in its namespace's file.
  */
@@ -179,6 +179,7 @@ class StubServer {
         reportRoutes()
         rcmRoutes()
         homeRoutes()
+        railRoutes()
         shopRoutes()
         licRoutes()
         all.sortBy { it.names.size }
@@ -281,7 +282,9 @@ class StubServer {
          * one; call reset() between tests.
          */
         @Synchronized fun shared(): StubServer = shared ?: StubServer().also {
-            it.start()
+            // Started from a daemon thread, so the server's own thread is a daemon too and the
+            // test JVM can end without stop().
+            Thread { it.start() }.apply { isDaemon = true; start(); join() }
             System.setProperty("csp.server", it.url)
             shared = it
         }

@@ -41,8 +41,8 @@ class PartyLedgerAdapter(
 
         // Date block from "yyyy-MM-dd"; a short or missing date leaves the parts blank.
         val d = r.date.orEmpty()
-        h.b.txtDay.text = d.substring(8, 10).takeIf { d.length >= 10 } ?: ""
-        h.b.txtMon.text = d.substring(5, 7).toIntOrNull()?.let { monthsShort.getOrNull(it - 1) } ?: ""
+        h.b.txtDay.text = d.takeIf { it.length >= 10 }?.substring(8, 10) ?: ""
+        h.b.txtMon.text = d.takeIf { it.length >= 7 }?.substring(5, 7)?.toIntOrNull()?.let { monthsShort.getOrNull(it - 1) } ?: ""
         h.b.txtYear.text = d.take(4)
         h.b.txtTime.text = r.time?.take(5) ?: ""
 

@@ -124,7 +124,7 @@ class HolidayCalendarFragment : Fragment() {
         if (listed.isEmpty()) b.sideListContainer.addView(plain("कोई छुट्टी नहीं", R.color.muted))
         listed.forEach { h ->
             val day = h.date.takeLast(2).toIntOrNull() ?: 0
-            val m = h.date.substring(5, 7).toIntOrNull()?.minus(1) ?: 0
+            val m = h.date.drop(5).take(2).toIntOrNull()?.minus(1)?.coerceIn(0, 11) ?: 0
             val lbl = HolidayRules.typeLabel(h.type)
             b.sideListContainer.addView(plain("$day ${monthsHi[m]} — ${h.title}" + if (lbl.isNotEmpty()) " · $lbl" else "",
                 colorFor(h.type)))

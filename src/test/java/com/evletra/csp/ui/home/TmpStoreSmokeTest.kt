@@ -45,7 +45,7 @@ class TmpStoreSmokeTest {
 
     private fun pump(ms: Long = 1500) {
         val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
+        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30)); Thread.sleep(30) }
     }
     private fun texts(v: View, out: MutableList<String> = mutableListOf()): List<String> {
         if (v is TextView && v.visibility == View.VISIBLE && v.text.isNotBlank()) out += v.text.toString()
@@ -103,15 +103,15 @@ class TmpStoreSmokeTest {
         println("confirm: " + texts(cd.window!!.decorView).joinToString(" | "))
         click(cd.window!!.decorView, "हाँ"); pump(2000)
         println("QR: " + click(os.window.decorView, "QR")); pump(1500)
-        val et = findEt(os.window.decorView)
+        val et = ets(os.window.decorView).first { it.hint?.contains("ऑर्डर वाला") == true }
         et!!.setText("9876543210"); clickExact(os.window.decorView, "खोजें"); pump(2500)
         println("orders after search: " + OrderStore.all(os).map { it.id })
 
         val to = Robolectric.buildActivity(TicketOrderActivity::class.java).setup().get(); pump(800)
         println("=== TicketOrder: " + texts(to.window.decorView).joinToString(" | "))
         val e = ets(to.window.decorView)
-        println("ets: " + e.map { it.hint })
-        e[0].requestFocus(); e[0].setText("New"); pump(1200)
+        println("ets: " + e.map { it.javaClass.simpleName + ":" + it.hint }); synchronized(log) { log.forEach { println("REQ $it") } }
+        println("focus: " + e[0].requestFocus() + " " + e[0].hasFocus() + " " + e[0].isFocusable); e[0].setText("New"); pump(1200)
         println("dropdown showing: " + (e[0] as android.widget.AutoCompleteTextView).isPopupShowing + " adapter=" + (e[0] as android.widget.AutoCompleteTextView).adapter?.count)
         e[0].setText("Jaipur (JP)"); e[1].setText("New Delhi (NDLS)"); e[2].setText("Ram"); e[3].setText("40"); e[4].setText("+91 98765 43210")
         click(to.window.decorView, "तारीख चुनें"); pump(200)

@@ -1,0 +1,130 @@
+package com.evletra.csp
+
+import android.app.AlertDialog
+import android.view.Gravity
+import android.view.View
+import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
+import com.evletra.csp.ui.HomeActivity
+import com.evletra.csp.ui.MainActivity
+import com.evletra.csp.ui.ShopActivity
+import com.evletra.csp.ui.home.CartActivity
+import com.evletra.csp.ui.home.CatalogActivity
+import com.evletra.csp.ui.home.RailParty
+import com.evletra.csp.ui.shop.ShopAlerts
+import com.evletra.csp.ui.tools.ToolActivity
+import com.evletra.csp.update.AppUpdateManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** The Home screen's jobs: the board and header, the bell, the bottom bar and drawer (also on a
+ *  shell screen), the update check and the rail-party probe. */
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest {
+    @Before fun fresh() { Kit.reset(); TokenStore.clear(); CoreUi.online() }
+
+    private fun home() = CoreUi.launch() as HomeActivity
+    private fun HomeActivity.v(id: Int): View = findViewById<View>(id)!!
+
+    @Test
+    fun boardFromServerAndHeaderByLogin() {
+        val guest = home()
+        Kit.waitUntil("the board") { CoreUi.texts(guest).any { it.contains("हमारी सेवाएँ") } }
+        val shown = CoreUi.texts(guest)
+        assertTrue(shown.toString(), listOf("कैंडल", "इलेक्ट्रॉनिक्स", "रेल टिकट", "भरोसेमंद दुकान").all { it in shown })
+        assertEquals(View.VISIBLE, guest.v(R.id.btnHeaderLogin).visibility)
+
+        Kit.signIn("ko")
+        val signed = home()
+        assertEquals(View.GONE, signed.v(R.id.btnHeaderLogin).visibility)
+        assertEquals(View.VISIBLE, signed.v(R.id.headerGreetBox).visibility)
+        assertEquals("रमेश कुमार", (signed.v(R.id.txtHeaderName) as TextView).text.toString())
+    }
+
+    @Test
+    fun bellCountsCspAndShopAndOpensScreens() {
+        Kit.signIn("admin")
+        val unread = Kit.server.store.notes.count { it.userId == 1 && !it.isRead }
+        val a = home()
+        val badge = a.v(R.id.txtBellBadge) as TextView
+        Kit.waitUntil("the shop counts") { ShopAlerts.last != null && badge.visibility == View.VISIBLE }
+        assertEquals("${unread + ShopAlerts.last!!.total}", badge.text.toString())
+
+        a.v(R.id.btnBellBox).performClick()
+        CoreUi.tap(CoreUi.dialogRoot(), "कम स्टॉक")
+        assertEquals("stock_low", CoreUi.opened(ShopActivity::class.java).getStringExtra("open_inv"))
+        a.v(R.id.btnBellBox).performClick()
+        CoreUi.tap(CoreUi.dialogRoot(), "SBI CSP की सूचनाएँ")
+        assertTrue(CoreUi.opened(MainActivity::class.java).getBooleanExtra("open_notifications", false))
+    }
+
+    @Test
+    fun bottomBarAndDrawerOnHomeAndShell() {
+        val a = home()
+        a.v(R.id.hb_wedding).performClick()
+        assertEquals("cards", CoreUi.opened(CatalogActivity::class.java).getStringExtra("tab"))
+        a.v(R.id.hb_menu).performClick()
+        CoreUi.pass()
+        assertTrue((a.v(R.id.drawer) as DrawerLayout).isDrawerOpen(Gravity.START))
+        CoreUi.tap(a.v(R.id.drawerPanel), "हॉलिडे कैलेंडर")
+        CoreUi.pass()
+        assertEquals("holiday", CoreUi.opened(ToolActivity::class.java).getStringExtra("tool"))
+
+        // A shell screen: the same bar and drawer, routed through Home.
+        val shell = Robolectric.buildActivity(CartActivity::class.java).setup().get()
+        shell.findViewById<View>(R.id.hb_menu)!!.performClick()
+        CoreUi.pass()
+        CoreUi.tap(shell.findViewById<View>(R.id.drawerPanel)!!, "SBI CSP डैशबोर्ड")
+        CoreUi.pass()
+        assertEquals(R.id.d_sbicsp, CoreUi.opened(HomeActivity::class.java).getIntExtra("nav_id", 0))
+        shell.findViewById<View>(R.id.hb_home)!!.performClick()
+        CoreUi.opened(HomeActivity::class.java)
+    }
+
+    @Test
+    fun updateDialogOnlyForNewerVersion() {
+        fun freshRun() = AppUpdateManager::class.java.getDeclaredField("checkedThisRun").run {
+            isAccessible = true; setBoolean(AppUpdateManager, false)
+        }
+        freshRun()
+        home()
+        CoreUi.pass(1500)
+        Thread.sleep(500); CoreUi.pass()
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+
+        Kit.server.appVersion = "1.46"
+        Kit.server.appDownloadUrl = "https://updates.example/app-1.46.apk"
+        freshRun()
+        home()
+        Kit.waitUntil("the update dialog") { ShadowAlertDialog.getLatestAlertDialog() != null }
+        val d: AlertDialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(d.isShowing)
+        assertTrue(org.robolectric.Shadows.shadowOf(d).title.toString().contains("नया वर्जन"))
+    }
+
+    @Test
+    fun railPartySeesTicketItems() {
+        Kit.signIn("customer")
+        val a = home()
+        Kit.waitUntil("the party probe") { RailParty.cached(a) == true }
+        a.v(R.id.hb_menu).performClick()
+        CoreUi.pass()
+        val items = CoreUi.texts(a.v(R.id.drawerPanel))
+        assertTrue(items.toString(), "टिकट ऑर्डर" in items && "पासबुक" in items)
+
+        TokenStore.clear(); Kit.signIn("ko")
+        val b = home()
+        Kit.waitUntil("the party probe") { RailParty.cached(b) == false }
+        b.v(R.id.hb_menu).performClick()
+        CoreUi.pass()
+        assertFalse("टिकट ऑर्डर" in CoreUi.texts(b.v(R.id.drawerPanel)))
+    }
+}
