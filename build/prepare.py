@@ -1,11 +1,11 @@
 #!/usr/bin/env python3
-"""Build step before compiling: copies the sources that compile, puts the AARs' classes on the
+"""Build step before compiling: copies the sources, puts the AARs' classes on the
 class path, links the app's res with the AARs' res through Debian's aapt (BUILD.md), and writes
-Robolectric's test_config.properties.  Usage: prepare.py BUILD_DIR EXCLUDES_FILE WHOLE"""
-import fnmatch, glob, os, re, shutil, subprocess, sys, zipfile
+Robolectric's test_config.properties.  Usage: prepare.py BUILD_DIR"""
+import glob, os, re, shutil, subprocess, sys, zipfile
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-out, excludes_file, whole = os.path.abspath(sys.argv[1]), sys.argv[2], sys.argv[3] == 'true'
+out = os.path.abspath(sys.argv[1])
 src = os.path.join(root, 'src/main/java')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 # aapt makes this class itself; the committed copy holds attr ids aapt can't reproduce.
@@ -13,15 +13,13 @@ ALWAYS_OUT = ['androidx/recyclerview/R.java']
 
 
 def copy_sources():
-    pats = list(ALWAYS_OUT)
-    if not whole and os.path.exists(excludes_file):
-        pats += [l.strip() for l in open(excludes_file) if l.strip() and not l.startswith('#')]
+    """The compiled tree: src/main/java but the class aapt makes itself."""
     dst = os.path.join(out, 'src-main')
     shutil.rmtree(dst, ignore_errors=True)
     for d, _, names in os.walk(src):
         for n in names:
             rel = os.path.relpath(os.path.join(d, n), src)
-            if any(fnmatch.fnmatch(rel, p) for p in pats):
+            if rel in ALWAYS_OUT:
                 continue
             os.makedirs(os.path.join(dst, os.path.dirname(rel)), exist_ok=True)
             shutil.copy2(os.path.join(src, rel), os.path.join(dst, rel))

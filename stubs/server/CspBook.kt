@@ -125,7 +125,7 @@ class CspBook(private val s: Store) {
             val back = (i * 3).toLong()
             customers += CspCustomer(
                 s.nextId(), "REF%04d".format(1001 + i), n, "श्री ${names[(i + 5) % names.size]}", "97%08d".format(1234500 + i),
-                "3900%07d".format(100 + i), "CIF%06d".format(500100 + i), "वार्ड ${i + 1}, गाँव", "XXXX XXXX %04d".format(2100 + i),
+                "3900%07d".format(100 + i), "CIF%06d".format(500100 + i), "वार्ड ${i + 1}, गाँव", "4821 %04d %04d".format(3300 + i, 2100 + i),
                 "", if (i % 4 == 0) 1000.0 else 0.0, if (i % 4 == 0) 1000.0 else 0.0, if (i % 4 == 0) 0.0 else 20.0,
                 types[i % types.size], day(back), if (i % 2 == 0) "ko" else "subko", if (i < 7) 1 else 0, if (i < 7) day(back) else ""
             )

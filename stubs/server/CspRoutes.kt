@@ -83,6 +83,16 @@ fun CspBook.slab(month: String): Map<String, Any> {
         "overall_percent" to percent, "next_slab_label" to if (next <= 3) "स्लैब ${next + 1}" else "")
 }
 
+/** A role's cash today against yesterday's close: "pending" while a mutual (it moves both roles'
+ *  cash) or the role's own transfer waits for the KO, else ok (no change), plus or minus. */
+fun CspBook.cashDiff(role: String, now: Map<String, Double>, today: String): Map<String, Any> {
+    if (mutuals.any { it.status == "pending" } ||
+        transfers.any { it.status == "pending" && it.enteredBy == role }) return mapOf("state" to "pending", "text" to "लंबित", "value" to 0.0)
+    val v = money(now.getValue(role) - balances(LocalDate.parse(today).minusDays(1).toString()).getValue(role))
+    return mapOf("state" to if (v > 0) "plus" else if (v < 0) "minus" else "ok",
+        "text" to if (v > 0) "+${rupees(v)}" else if (v < 0) "−${rupees(-v)}" else "₹0 ✓", "value" to v)
+}
+
 fun Routes.cspRoutes() {
     get("${CSP}dashboard") { r ->
         val b = r.store.csp
@@ -113,7 +123,8 @@ fun Routes.cspRoutes() {
                 "bank_withdraw" to todays.filter { it.kind == "bank" }.sumOf { it.amount }
             ),
             "customers_total" to b.customers.size,
-            "pending_customers" to b.customers.count { it.idDelivered == 0 }
+            "pending_customers" to b.customers.count { it.idDelivered == 0 },
+            "diff" to listOf("ko", "subko").associateWith { b.cashDiff(it, bal, today) }
         ))
     }
 

@@ -184,6 +184,10 @@ class Store(val server: StubServer) {
     /** The LIC consultant's book (lic/v1 records, LicRoutes.kt). */
     val lic = LicBook(this)
 
+    /** The rail-ticket service (rp/v1 records, RailRoutes.kt) and the scanner's uploads (ScanRoutes.kt). */
+    val rail = RailBook(this)
+    val scans = ScanBook()
+
     companion object {
         val OPEN: LocalTime = LocalTime.of(9, 0)
         val CLOSE: LocalTime = LocalTime.of(19, 0)

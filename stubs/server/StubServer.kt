@@ -21,7 +21,7 @@
  * Each endpoint is one entry of the route table (method + path pattern -> handler), added by the
  * namespace files: SessionRoutes (auth, me, device token, notifications, app-version), GateRoutes
  * (SubKO hours, subko-access, holidays), CspRoutes, CompanyRoutes, ReportRoutes (the CSP book),
- * RcmRoutes (customer accounts), HomeRoutes (store home, pages, pictures), RailRoutes (rail tickets), ShopRoutes (the shop), LicRoutes (the LIC book). A route is open (no
+ * RcmRoutes (customer accounts), HomeRoutes (store home, pages, pictures), RailRoutes (rail tickets), ShopRoutes (the shop), StoreRoutes (its storefront), ScanRoutes (the scanner), LicRoutes (the LIC book). A route is open (no
  * login) only where the app calls it as a guest; every other one answers 401 without a valid
  * bearer token. Add an endpoint as one more get/post/delete in its namespace's file.
  */
@@ -181,6 +181,8 @@ class StubServer {
         homeRoutes()
         railRoutes()
         shopRoutes()
+        storeRoutes()
+        scanRoutes()
         licRoutes()
         all.sortBy { it.names.size }
     }

@@ -43,8 +43,8 @@ class AccountJobsTest {
 
         edits(p.window.decorView)[0].setText("अनिता शर्मा")
         CoreUi.tap(p, "सेव करें")
-        Kit.waitUntil("the save") { me.name == "अनिता शर्मा" }
-        assertEquals("अनिता शर्मा", TokenStore.userName)
+        Kit.waitUntil("the save") { TokenStore.userName == "अनिता शर्मा" }
+        assertEquals("अनिता शर्मा", me.name)
 
         CoreUi.tap(p, "ईमेल बदलें")
         edits(CoreUi.dialogRoot()).single().setText("anita@new.example")
@@ -64,9 +64,7 @@ class AccountJobsTest {
         assertEquals(2, Kit.server.store.deviceTokens.values.single().userId)
 
         val a = CoreUi.launch() as HomeActivity
-        a.findViewById<View>(R.id.hb_menu)!!.performClick()
-        CoreUi.pass()
-        CoreUi.tap(a.findViewById<View>(R.id.drawerPanel)!!, "लॉगआउट")
+        CoreUi.tap(CoreUi.openDrawer(a), "लॉगआउट")
         CoreUi.pass()
         Kit.waitUntil("the logout") { ShadowToast.getTextOfLatestToast() == "लॉगआउट हो गया" }
         assertTrue(Kit.server.store.deviceTokens.isEmpty())

@@ -98,6 +98,7 @@ class CoreRulesTest {
         TokenStore.clear()
         TokenStore.cspAccess = true
         assertFalse(AppAccess.csp)                           // a guest has none
+        TokenStore.clear()
         Kit.signIn("customer")
         assertFalse(AppAccess.any)
         Kit.server.store.sessions.clear()

@@ -47,7 +47,7 @@ object CoreUi {
 
     /** The device is on the internet (Robolectric's network has no INTERNET capability of its own). */
     fun online() {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
@@ -65,25 +65,37 @@ object CoreUi {
 
     fun texts(a: Activity) = texts(a.window.decorView)
 
-    /** Taps the shown text containing [label] (or the nearest clickable view around it). */
+    /** Taps the shown text [label], else one containing it (or the nearest clickable view around it). */
     fun tap(root: View, label: String) {
-        val v = find(root, label) ?: throw AssertionError("no \"$label\" in ${texts(root)}")
+        val v = find(root, label, true) ?: find(root, label, false) ?: throw AssertionError("no \"$label\" in ${texts(root)}")
         var t: View = v
-        while (!t.hasOnClickListeners() && t.parent is View) t = t.parent as View
+        while (!t.isClickable && t.parent is View) t = t.parent as View
         t.performClick()
     }
 
     fun tap(a: Activity, label: String) = tap(a.window.decorView, label)
 
-    private fun find(v: View, label: String): TextView? {
+    private fun find(v: View, label: String, exact: Boolean): TextView? {
         if (!v.isShown) return null
-        if (v is TextView && v.text.contains(label)) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), label)?.let { return it }
+        if (v is TextView && if (exact) v.text.toString() == label else v.text.contains(label)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), label, exact)?.let { return it }
         return null
     }
 
     /** The dialog in front. */
-    fun dialog(): Dialog = ShadowDialog.getLatestDialog() ?: throw AssertionError("no dialog")
+    fun dialog(): Dialog {
+        shadowOf(Looper.getMainLooper()).idle()     // its show listeners run
+        return ShadowDialog.getLatestDialog() ?: throw AssertionError("no dialog")
+    }
+
+    /** Opens the screen's side drawer from the bottom bar's menu item and lets it slide in. */
+    fun openDrawer(a: Activity): View {
+        a.findViewById<View>(R.id.hb_menu)!!.performClick()
+        val v = a.window.decorView
+        val c = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888))
+        repeat(40) { pass(20); v.draw(c) }      // frames: the drawer's slide runs as it is drawn
+        return a.findViewById(R.id.drawerPanel)!!
+    }
 
     fun dialogRoot(): View = dialog().window!!.decorView
 }

@@ -15,7 +15,6 @@ import com.evletra.csp.ui.shop.ShopAlerts
 import com.evletra.csp.ui.tools.ToolActivity
 import com.evletra.csp.update.AppUpdateManager
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -71,18 +70,16 @@ class HomeJobsTest {
         val a = home()
         a.v(R.id.hb_wedding).performClick()
         assertEquals("cards", CoreUi.opened(CatalogActivity::class.java).getStringExtra("tab"))
-        a.v(R.id.hb_menu).performClick()
-        CoreUi.pass()
+        CoreUi.openDrawer(a)
         assertTrue((a.v(R.id.drawer) as DrawerLayout).isDrawerOpen(Gravity.START))
+        CoreUi.tap(a.v(R.id.drawerPanel), "टूल्स")
         CoreUi.tap(a.v(R.id.drawerPanel), "हॉलिडे कैलेंडर")
         CoreUi.pass()
         assertEquals("holiday", CoreUi.opened(ToolActivity::class.java).getStringExtra("tool"))
 
         // A shell screen: the same bar and drawer, routed through Home.
         val shell = Robolectric.buildActivity(CartActivity::class.java).setup().get()
-        shell.findViewById<View>(R.id.hb_menu)!!.performClick()
-        CoreUi.pass()
-        CoreUi.tap(shell.findViewById<View>(R.id.drawerPanel)!!, "SBI CSP डैशबोर्ड")
+        CoreUi.tap(CoreUi.openDrawer(shell), "SBI CSP डैशबोर्ड")
         CoreUi.pass()
         assertEquals(R.id.d_sbicsp, CoreUi.opened(HomeActivity::class.java).getIntExtra("nav_id", 0))
         shell.findViewById<View>(R.id.hb_home)!!.performClick()
@@ -115,16 +112,16 @@ class HomeJobsTest {
         Kit.signIn("customer")
         val a = home()
         Kit.waitUntil("the party probe") { RailParty.cached(a) == true }
-        a.v(R.id.hb_menu).performClick()
-        CoreUi.pass()
-        val items = CoreUi.texts(a.v(R.id.drawerPanel))
+        val drawer = CoreUi.openDrawer(a)
+        CoreUi.tap(drawer, "टिकट · स्कैनर")
+        val items = CoreUi.texts(drawer)
         assertTrue(items.toString(), "टिकट ऑर्डर" in items && "पासबुक" in items)
 
         TokenStore.clear(); Kit.signIn("ko")
         val b = home()
         Kit.waitUntil("the party probe") { RailParty.cached(b) == false }
-        b.v(R.id.hb_menu).performClick()
-        CoreUi.pass()
-        assertFalse("टिकट ऑर्डर" in CoreUi.texts(b.v(R.id.drawerPanel)))
+        val other = CoreUi.openDrawer(b)
+        CoreUi.tap(other, "टिकट · स्कैनर")
+        assertTrue(CoreUi.texts(other).let { "मोबाइल स्कैनर" in it && "टिकट ऑर्डर" !in it })
     }
 }

@@ -44,7 +44,7 @@ class ModuleJobsTest {
 
         CoreUi.tap(timeOut, "KO से अनुमति माँगें")
         Kit.waitUntil("the request toast") { ShadowToast.getTextOfLatestToast()?.contains("संचालक (KO) को भेज दिया") == true }
-        assertEquals("pending", Kit.server.store.notes.single { it.type == "subko_access_request" }.actionStatus)
+        assertEquals(listOf("pending", "pending"), Kit.server.store.notes.filter { it.type == "subko_access_request" }.map { it.actionStatus })
 
         koGrants(3600)
         // The grant's push reaches the SubKO's phone.

@@ -77,7 +77,7 @@ class SignInTest {
         collect(reg.window.decorView)
         edits.zip(fields).forEach { (e, s) -> e.setText(s) }
         CoreUi.tap(reg, "खाता बनाएँ")
-        Kit.waitUntil("the server's refusal") { CoreUi.texts(reg).any { it.contains("शर्तों से सहमत") } }
+        Kit.waitUntil("the server's refusal") { CoreUi.texts(reg).any { it.contains("सहमत होना ज़रूरी") } }
         CoreUi.tap(reg, "नियम व शर्तों")
         CoreUi.tap(reg, "खाता बनाएँ")
         CoreUi.opened(CreatePinActivity::class.java)

@@ -79,8 +79,8 @@ class LicFormRulesTest {
 
         // Payment 1 has ₹1,500 of the agent's loan left.
         val h = bind<ActivityLicPaymentHistoryBinding>(start(LicPaymentHistoryActivity::class.java))
-        Kit.waitUntil("history") { settle(); h.rv.childCount == 3 }
-        h.rv.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<android.view.View>(R.id.btnPhRecover)!!.performClick()
+        Kit.waitUntil("history") { h.rv.adapter?.itemCount == 3 }
+        LicScreens.row(h.rv, 2).findViewById<android.view.View>(R.id.btnPhRecover)!!.performClick()
         val d = LicScreens.dialog()
         d.findViewById<TextView>(R.id.etRecoverAmount)!!.text = "1600"
         LicScreens.press(d)

@@ -25,7 +25,6 @@ import com.evletra.csp.ui.LicScreens.lic
 import com.evletra.csp.ui.LicScreens.next
 import com.evletra.csp.ui.LicScreens.press
 import com.evletra.csp.ui.LicScreens.rows
-import com.evletra.csp.ui.LicScreens.settle
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -247,9 +246,9 @@ class LicJobsTest {
         db.btnPaymentHistory.performClick()
         val a = next(dash)
         val b = bind<ActivityLicPaymentHistoryBinding>(a)
-        Kit.waitUntil("history") { settle(); b.rv.childCount == 3 }
+        Kit.waitUntil("history") { b.rv.adapter?.itemCount == 3 }
         assertEquals(Formats.money(1500.0), b.tvTotalReceivable.text.toString())
-        fun row(i: Int) = b.rv.findViewHolderForAdapterPosition(i)!!.itemView
+        fun row(i: Int) = LicScreens.row(b.rv, i)
         // Newest first: payment 2 (paid in full), 3 (loan recovered), 1 (₹1,500 of the loan left).
         assertEquals(listOf("सुरेश चौधरी", "अनिल मीणा", "गीता कुमारी"), (0..2).map { row(it).findViewById<TextView>(R.id.tvPhName)!!.text.toString() })
 
@@ -268,7 +267,7 @@ class LicJobsTest {
 
         row(0).findViewById<View>(R.id.btnPhDelete)!!.performClick()
         press(dialog())
-        Kit.waitUntil("deleted") { settle(); b.rv.childCount == 2 }
+        Kit.waitUntil("deleted") { b.rv.adapter?.itemCount == 2 }
         assertEquals(listOf(1, 3), lic.payments.map { it.id })
     }
 

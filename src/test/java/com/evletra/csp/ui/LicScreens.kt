@@ -11,10 +11,13 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.evletra.csp.AppAccess
 import com.evletra.csp.Kit
 import com.evletra.csp.R
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -35,6 +38,8 @@ object LicScreens {
     /** The seeded admin (shop owner, may delete), with the module grants the app learns after login. */
     fun signedIn() {
         ctls.clear()
+        // FileProvider keeps each authority's folders in a static cache; every test has its own data folder.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         Kit.reset()
         Kit.signIn("admin")
         runBlocking { AppAccess.refresh() }
@@ -48,7 +53,8 @@ object LicScreens {
     fun <A : Activity> start(cls: Class<A>, i: Intent = Intent()): A =
         Robolectric.buildActivity(cls, i.setClassName("com.evletra.csp", cls.name)).setup().also { ctls += it }.get()
 
-    /** The LIC screen that the Shop drawer's LIC group opens for the row titled [row]. */
+    /** The LIC screen that the Shop drawer's LIC group opens for the row titled [row]. (Robolectric
+     *  draws no frames, so the drawer never slides in: its rows are tapped where they stand.) */
     fun fromDrawer(row: String): Activity {
         val shop = start(ShopActivity::class.java)
         shop.findViewById<View>(R.id.nav_menu)!!.performClick()
@@ -92,6 +98,13 @@ object LicScreens {
     fun rows(box: ViewGroup, id: Int = R.id.tvName): List<String> =
         (0 until box.childCount).map { box.getChildAt(it).findViewById<TextView>(id)!!.text.toString() }
 
+    /** Row [i] of a list, scrolled into view. */
+    fun row(rv: RecyclerView, i: Int): View {
+        rv.scrollToPosition(i)
+        settle()
+        return rv.findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
     fun toast(): String = ShadowToast.getTextOfLatestToast()?.toString().orEmpty()
 
     fun dialog(): Dialog = ShadowDialog.getLatestDialog()
@@ -127,7 +140,9 @@ object LicScreens {
     fun answerCamera(a: Activity, bytes: ByteArray) {
         val req = shadowOf(a).nextStartedActivityForResult.intent
         val out = req.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        a.contentResolver.openOutputStream(out)!!.use { it.write(bytes) }
+        // The app's FileProvider shares its cache folder as "cache/<name>".
+        assertEquals("cache", out.pathSegments[0])
+        File(a.cacheDir, out.lastPathSegment!!).writeBytes(bytes)
         shadowOf(a).receiveResult(req, Activity.RESULT_OK, Intent())
         settle()
     }

@@ -61,7 +61,7 @@ class HolidayCalendarFragment : Fragment() {
             b.sideBody.visibility = if (sideOpen) View.VISIBLE else View.GONE
             b.ivSideChevron.rotation = if (sideOpen) 180f else 0f
         }
-        b.ivSideChevron.rotation = 180f
+        b.ivSideChevron.rotation = 180f; b.sideBody.visibility = View.VISIBLE
         buildLegend()
         show()
     }

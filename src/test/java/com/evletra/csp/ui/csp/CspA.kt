@@ -27,6 +27,8 @@ object CspA {
     /** Fresh data, [user] signed in, and MainActivity opened on the dashboard. */
     fun start(user: String, time: String = todayAt11()): MainActivity {
         Kit.reset(time)
+        // A SubKO works in open hours only: on a day off the server's clock goes to a working day.
+        if (user == "subko" && !Kit.server.store.gate(Kit.server.store.subko).open) Kit.reset("2026-12-16T11:00")
         Kit.signIn(user)
         runBlocking { AppAccess.refresh() }
         val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -40,18 +42,20 @@ object CspA {
 
     /** Opens the drawer from the bottom bar, opens [group] (if given) and taps [row]. */
     fun drawer(a: MainActivity, row: String, group: String? = null) {
-        a.findViewById<View>(R.id.nav_menu).performClick()
-        idle()
-        val panel = a.findViewById<ViewGroup>(R.id.drawerPanel)
-        if (group != null) tap(panel, group)
+        a.v<View>(R.id.nav_menu).performClick()
+        idle(1000)
+        val panel = a.v<ViewGroup>(R.id.drawerPanel)
+        // An opened group stays open across renders.
+        if (group != null && !shows(panel, row)) tap(panel, group)
         tap(panel, row)
         idle(400)
     }
 
-    fun texts(v: View, out: MutableList<String> = mutableListOf()): List<String> {
-        if (v.visibility != View.VISIBLE) return out
+    /** The texts shown under [v] ([v] itself may be a closed drawer). */
+    fun texts(v: View, out: MutableList<String> = mutableListOf(), top: Boolean = true): List<String> {
+        if (!top && v.visibility != View.VISIBLE) return out
         if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
-        if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
+        if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out, false)
         return out
     }
 
@@ -67,10 +71,10 @@ object CspA {
         idle()
     }
 
-    private fun find(v: View, t: String): TextView? {
-        if (v.visibility != View.VISIBLE) return null
+    private fun find(v: View, t: String, top: Boolean = true): TextView? {
+        if (!top && v.visibility != View.VISIBLE) return null
         if (v is TextView && v.text.contains(t)) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), t)?.let { return it }
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), t, false)?.let { return it }
         return null
     }
 
@@ -86,5 +90,8 @@ object CspA {
     /** Waits until the screen under [v] shows [t]. */
     fun waitFor(v: View, t: String, ms: Long = 8000) = Kit.waitUntil("\"$t\" in ${shown(v)}", ms) { shows(v, t) }
 
-    fun fab(a: MainActivity) { a.findViewById<View>(R.id.fab).performClick(); idle() }
+    fun fab(a: MainActivity) { a.v<View>(R.id.fab).performClick(); idle() }
+
+    fun <T : View> android.app.Activity.v(id: Int): T = findViewById<T>(id)!!
+    fun <T : View> View.v(id: Int): T = findViewById<T>(id)!!
 }

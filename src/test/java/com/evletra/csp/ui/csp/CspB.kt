@@ -30,9 +30,9 @@ object CspB {
     }
 
     /** Fresh data, [user] signed in, MainActivity (built with [intent] if given) on the dashboard. */
-    fun start(user: String, time: String = todayAt11(), intent: android.content.Intent? = null): MainActivity {
+    fun start(user: String, time: String = todayAt11()): MainActivity {
         signIn(user, time)
-        val a = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         return a
     }
@@ -43,16 +43,20 @@ object CspB {
 
     /** Opens the drawer from the bottom bar, opens [group] if given, and taps [row]. */
     fun drawer(a: MainActivity, row: String, group: String? = null) {
-        a.findViewById<View>(R.id.nav_menu).performClick(); idle()
-        val panel = a.findViewById<ViewGroup>(R.id.drawerPanel)
+        a.findViewById<View>(R.id.nav_menu)!!.performClick(); idle()
+        val panel = a.findViewById<ViewGroup>(R.id.drawerPanel)!!
         if (group != null) tap(panel, group)
-        tap(panel, row); idle(400)
+        var v: View = find(panel, row, exact = true) ?: throw AssertionError("no \"$row\" in ${shown(panel)}")
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick(); idle(400)
     }
 
-    fun texts(v: View, out: MutableList<String> = mutableListOf()): List<String> {
-        if (v.visibility != View.VISIBLE) return out
+    /** The texts shown under [v] ([v]'s own visibility aside: a drawer panel is not made visible
+     *  until its slide is drawn). */
+    fun texts(v: View, out: MutableList<String> = mutableListOf(), top: Boolean = true): List<String> {
+        if (!top && v.visibility != View.VISIBLE) return out
         if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
-        if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
+        if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out, false)
         return out
     }
 
@@ -60,10 +64,10 @@ object CspB {
     fun shows(v: View, t: String) = texts(v).any { it.contains(t) }
 
     /** The shown TextView holding [t]. */
-    fun find(v: View, t: String): TextView? {
-        if (v.visibility != View.VISIBLE) return null
-        if (v is TextView && v.text.contains(t)) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), t)?.let { return it }
+    fun find(v: View, t: String, top: Boolean = true, exact: Boolean = false): TextView? {
+        if (!top && v.visibility != View.VISIBLE) return null
+        if (v is TextView && (if (exact) v.text.toString() == t else v.text.contains(t))) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), t, false, exact)?.let { return it }
         return null
     }
 
@@ -91,5 +95,5 @@ object CspB {
 
     fun waitToast(t: String) = Kit.waitUntil("toast \"$t\" (last: ${toast()})") { toast()?.contains(t) == true }
 
-    fun fab(a: MainActivity) { a.findViewById<View>(R.id.fab).performClick(); idle() }
+    fun fab(a: MainActivity) { a.findViewById<View>(R.id.fab)!!.performClick(); idle() }
 }

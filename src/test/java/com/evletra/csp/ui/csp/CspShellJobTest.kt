@@ -8,6 +8,7 @@ import com.evletra.csp.ui.csp.CspA.current
 import com.evletra.csp.ui.csp.CspA.drawer
 import com.evletra.csp.ui.csp.CspA.fab
 import com.evletra.csp.ui.csp.CspA.shows
+import com.evletra.csp.ui.csp.CspA.v
 import com.evletra.csp.ui.dashboard.DashboardFragment
 import com.evletra.csp.ui.notifications.NotificationsFragment
 import com.evletra.csp.ui.tools.CashDenominationFragment
@@ -17,20 +18,22 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Job 1: the CSP module's shell — header, bottom bar, drawer, bell, the FAB per screen. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
 class CspShellJobTest {
 
     @Test
     fun koFindsHisWayAroundTheShell() {
         val a = CspA.start("ko")
-        val fabCaption = a.findViewById<TextView>(R.id.fabCaption)
-        assertEquals("नमस्ते 👋", a.findViewById<TextView>(R.id.txtHeaderGreet).text.toString())
+        val fabCaption = a.v<TextView>(R.id.fabCaption)
+        assertEquals("नमस्ते 👋", a.v<TextView>(R.id.txtHeaderGreet).text.toString())
         assertTrue(current(a) is DashboardFragment)
         assertEquals("कैलकुलेटर", fabCaption.text.toString())
         // The seeded SubKO mutual and transfer requests wait in the KO's bell.
-        val badge = a.findViewById<TextView>(R.id.txtBellBadge)
+        val badge = a.v<TextView>(R.id.txtBellBadge)
         Kit.waitUntil("bell badge") { badge.visibility == View.VISIBLE }
         assertEquals("2", badge.text.toString())
 
@@ -46,22 +49,22 @@ class CspShellJobTest {
         assertTrue(current(a) is CashDenominationFragment)
         a.onBackPressedDispatcher.onBackPressed(); CspA.idle()
 
-        a.findViewById<View>(R.id.nav_reports).performClick(); CspA.idle()
+        a.v<View>(R.id.nav_reports).performClick(); CspA.idle()
         assertTrue(current(a) is ReportsFragment)
-        a.findViewById<View>(R.id.btnBellBox).performClick(); CspA.idle()
+        a.v<View>(R.id.btnBellBox).performClick(); CspA.idle()
         assertTrue(current(a) is NotificationsFragment)
-        a.findViewById<View>(R.id.nav_home).performClick(); CspA.idle()
+        a.v<View>(R.id.nav_home).performClick(); CspA.idle()
         assertTrue(current(a) is DashboardFragment)
 
-        a.findViewById<View>(R.id.nav_menu).performClick(); CspA.idle()
-        assertTrue(shows(a.findViewById(R.id.drawerPanel), "SubKO परमिशन"))
+        a.v<View>(R.id.nav_menu).performClick(); CspA.idle(1000)
+        assertTrue(shows(a.v<View>(R.id.drawerPanel), "SubKO परमिशन"))
     }
 
     @Test
     fun subkoDrawerHasNoPermissionRow() {
         val a = CspA.start("subko", "2026-12-16T11:00")
-        a.findViewById<View>(R.id.nav_menu).performClick(); CspA.idle()
-        val panel = a.findViewById<View>(R.id.drawerPanel)
+        a.v<View>(R.id.nav_menu).performClick(); CspA.idle(1000)
+        val panel = a.v<View>(R.id.drawerPanel)
         assertTrue(shows(panel, "नोट्स · डायरी"))
         assertFalse(shows(panel, "SubKO परमिशन"))
     }

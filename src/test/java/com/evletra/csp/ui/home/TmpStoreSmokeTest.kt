@@ -20,7 +20,7 @@ class TmpStoreSmokeTest {
             createContext("/") { ex ->
                 val p = ex.requestURI.toString()
                 val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
-                synchronized(log) { log += "${ex.requestMethod} $p $body" }
+                synchronized(log) { log += "${ex.requestMethod} $p ${body.take(300)}" }
                 val out = when {
                     p.contains("rajinv/v1/catalog") -> """{"success":true,"data":{"shop":{"name":"S","phone":"9000000000","whatsapp":"9000000000","products_url":"","cards_url":""},
                         "cards":{"categories":[{"name":"Royal","image":"","count":1}],"items":[{"id":1,"name":"Card A","price":20,"regular":25,"image":"","images":[],"category":"Royal","short":"nice","thumb":""}]},
@@ -111,7 +111,7 @@ class TmpStoreSmokeTest {
         println("=== TicketOrder: " + texts(to.window.decorView).joinToString(" | "))
         val e = ets(to.window.decorView)
         println("ets: " + e.map { it.javaClass.simpleName + ":" + it.hint }); synchronized(log) { log.forEach { println("REQ $it") } }
-        println("focus: " + e[0].requestFocus() + " " + e[0].hasFocus() + " " + e[0].isFocusable); e[0].setText("New"); pump(1200)
+        println("focus: " + e[0].requestFocus() + " " + e[0].hasFocus() + " " + e[0].isFocusable); e[0].setText("New"); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); pump(1500)
         println("dropdown showing: " + (e[0] as android.widget.AutoCompleteTextView).isPopupShowing + " adapter=" + (e[0] as android.widget.AutoCompleteTextView).adapter?.count)
         e[0].setText("Jaipur (JP)"); e[1].setText("New Delhi (NDLS)"); e[2].setText("Ram"); e[3].setText("40"); e[4].setText("+91 98765 43210")
         click(to.window.decorView, "तारीख चुनें"); pump(200)
@@ -125,6 +125,21 @@ class TmpStoreSmokeTest {
         click(sc.window.decorView, "आधार कार्ड"); pump(300)
         println("=== Scanner aadhaar: " + texts(sc.window.decorView).joinToString(" | "))
         sc.backToChooser(); pump(200)
+        click(sc.window.decorView, "पैन कार्ड"); pump(300)
+        val img = java.io.File(sc.cacheDir, "t.jpg")
+        val bm = android.graphics.Bitmap.createBitmap(800, 600, android.graphics.Bitmap.Config.ARGB_8888)
+        android.graphics.Canvas(bm).apply { drawColor(0xFF202020.toInt()); drawRect(150f, 100f, 650f, 450f, android.graphics.Paint().apply { color = -1 }) }
+        img.outputStream().use { bm.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        clickExact(sc.window.decorView, "🖼️ गैलरी"); pump(200)
+        val req = shadowOf(sc).nextStartedActivityForResult
+        println("gallery intent: " + req?.intent?.action)
+        shadowOf(sc).receiveResult(req.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(img)))
+        pump(2500)
+        println("=== Scanner editor: " + texts(sc.window.decorView).take(8).joinToString(" | "))
+        click(sc.window.decorView, "✔ ठीक है"); pump(2500)
+        println("=== Scanner pan: " + texts(sc.window.decorView).take(12).joinToString(" | "))
+        click(sc.window.decorView, "⬆️  भेजें"); pump(3000)
+        println("scan done dlg: " + ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).joinToString(" | ") })
 
         val pb = Robolectric.buildActivity(PassbookActivity::class.java).setup().get(); pump(1500)
         println("=== Passbook: " + texts(pb.window.decorView).take(20).joinToString(" | "))

@@ -13,6 +13,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.evletra.csp.AppAccess
 import com.evletra.csp.Kit
 import com.evletra.csp.R
@@ -124,16 +125,19 @@ class ShopJobsTest {
         assertEquals("low", low.getStringExtra("filter")); assertEquals("all", low.getStringExtra("tab"))
 
         // Drawer: a screen the first commit lacks says "coming soon"; the others open.
-        a.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.nav_menu
+        val nav = a.findViewById<BottomNavigationView>(R.id.bottomNav)!!
+        nav.selectedItemId = R.id.nav_menu
         val menu = a.findViewById<View>(R.id.drawerPanel)!!
         click(menu, "पार्टी · वारंटी · रिपोर्ट"); click(menu, "वारंटी", exact = true)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertEquals(a.getString(R.string.shop_coming_soon), ShadowToast.getTextOfLatestToast())
-        a.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.nav_menu
+        nav.selectedItemId = R.id.nav_menu
         click(menu, "इन्वेंट्री · बिक्री"); click(menu, "Cash Ledger", exact = true)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertEquals(CashLedgerActivity::class.java.name, shadowOf(a).nextStartedActivity.component?.className)
 
+        nav.selectedItemId = R.id.nav_reports
+        assertEquals(SalesHistoryActivity::class.java.name, shadowOf(a).nextStartedActivity.component?.className)
         a.findViewById<View>(R.id.fab)!!.performClick()
         assertEquals(ScannerActivity::class.java.name, shadowOf(a).nextStartedActivity.component?.className)
 
