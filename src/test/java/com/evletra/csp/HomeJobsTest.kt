@@ -93,8 +93,7 @@ class HomeJobsTest {
         }
         freshRun()
         home()
-        CoreUi.pass(1500)
-        Thread.sleep(500); CoreUi.pass()
+        repeat(40) { CoreUi.pass(50); Thread.sleep(50) }     // the check has had its answer
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
 
         Kit.server.appVersion = "1.46"

@@ -1,6 +1,5 @@
 package com.evletra.csp
 
-import android.widget.TextView
 import com.evletra.csp.ui.LoginActivity
 import com.evletra.csp.ui.MainActivity
 import com.evletra.csp.ui.ShopActivity

@@ -88,7 +88,11 @@ object CspA {
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
     /** Waits until the screen under [v] shows [t]. */
-    fun waitFor(v: View, t: String, ms: Long = 8000) = Kit.waitUntil("\"$t\" in ${shown(v)}", ms) { shows(v, t) }
+    fun waitFor(v: View, t: String, ms: Long = 8000) = waitOn(v, "\"$t\"", ms) { shows(v, t) }
+
+    /** Waits for [done]; a timeout names what the screen under [v] shows then. */
+    fun waitOn(v: View, what: String, ms: Long = 8000, done: () -> Boolean) =
+        try { Kit.waitUntil(what, ms, done) } catch (e: AssertionError) { throw AssertionError("$what; shown: ${shown(v)}") }
 
     fun fab(a: MainActivity) { a.v<View>(R.id.fab).performClick(); idle() }
 

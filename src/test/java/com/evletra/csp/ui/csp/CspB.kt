@@ -72,8 +72,8 @@ object CspB {
     }
 
     /** Taps (or long-presses) the shown text [t], or the nearest clickable view around it. */
-    fun tap(root: View, t: String, long: Boolean = false) {
-        var v: View = find(root, t) ?: throw AssertionError("no \"$t\" in ${shown(root)}")
+    fun tap(root: View, t: String, long: Boolean = false, exact: Boolean = false) {
+        var v: View = find(root, t, exact = exact) ?: throw AssertionError("no \"$t\" in ${shown(root)}")
         if (long) { while (!v.isLongClickable) v = v.parent as View; v.performLongClick() }
         else { while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View; v.performClick() }
         idle()
@@ -91,9 +91,9 @@ object CspB {
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
     /** Waits until [v] shows [t]. */
-    fun waitFor(v: View, t: String, ms: Long = 8000) = Kit.waitUntil("\"$t\" in ${shown(v)}", ms) { shows(v, t) }
+    fun waitFor(v: View, t: String, ms: Long = 8000) = Kit.waitUntil("\"$t\" in ${shown(v)}", ms) { idle(20); shows(v, t) }
 
-    fun waitToast(t: String) = Kit.waitUntil("toast \"$t\" (last: ${toast()})") { toast()?.contains(t) == true }
+    fun waitToast(t: String, ms: Long = 8000) = Kit.waitUntil("toast \"$t\" (last: ${toast()})", ms) { idle(20); toast()?.contains(t) == true }
 
     fun fab(a: MainActivity) { a.findViewById<View>(R.id.fab)!!.performClick(); idle() }
 }

@@ -159,6 +159,7 @@ class CspBookJobsTest {
         saved("स्वीकार कर लिया")
         assertEquals("confirmed", m.status)
         assertEquals(ko + 1200, book.balances().getValue("ko"), 0.001)
+        waitFor(kv, "🔔 1 रिक्वेस्ट")
         tap(kv, Formats.money(2000.0))
         tap(kv, "✅ स्वीकार / अस्वीकार")
         dialog().findViewById<View>(R.id.btnReject)!!.performClick(); CspA.idle()
@@ -168,12 +169,13 @@ class CspBookJobsTest {
         // Today: the accepted 1200; the week adds the seeded 5000 from two days back.
         val count = kv.v<TextView>(R.id.txtCount)
         Kit.waitUntil("today's count") { count.text.toString() == "1" }
+        Kit.waitUntil("loaded") { !kv.v<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipe).isRefreshing }
         kv.v<View>(R.id.chipRangeWeek).performClick()
         Kit.waitUntil("week's count") { count.text.toString() == "2" }
         assertEquals(Formats.money(6200.0), kv.v<TextView>(R.id.txtMonthTotal).text.toString())
         assertEquals(Formats.money(1200.0), kv.v<TextView>(R.id.txtTotal).text.toString())
 
-        tap(kv, Formats.money(1200.0)); tap(kv, "🗑 हटाएँ"); press(BUTTON_POSITIVE); saved("हटा दिया")
+        tap(kv, "सुरेश मीणा → रमेश कुमार"); tap(kv, "🗑 हटाएँ"); press(BUTTON_POSITIVE); saved("हटा दिया")
         Kit.waitUntil("one left") { count.text.toString() == "1" }
     }
 
@@ -194,6 +196,13 @@ class CspBookJobsTest {
         val co = book.companies.single { it.name == "किसान सेवा" }
         assertEquals("9855555555", co.mobile)
         waitFor(root, "किसान सेवा")
+        // A long press edits it: the form comes filled in.
+        tap(root, "किसान सेवा", long = true)
+        val edit = mutableListOf<EditText>().also { collect(dialog().window!!.decorView, it) }
+        assertEquals("9855555555", edit[2].text.toString())
+        edit[1].setText("हरि सिंह")
+        press(BUTTON_POSITIVE); saved("✅ सेव हो गया")
+        assertEquals("हरि सिंह" to 3, co.manager to book.companies.size)
 
         // A collection entry for it, online.
         tap(root, "➕ कलेक्शन एंट्री")

@@ -42,7 +42,7 @@ class SubkoAccessJobTest {
             val row = (btn.parent as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup
             (row.getChildAt(0) as EditText).setText("45")
         }
-        CspB.tap(v, "मिनट")
+        CspB.tap(v, "मिनट", exact = true)
         CspB.tap(v, "परमिशन दो")
         CspB.waitFor(v, "00:45:00")
         assertEquals(2700L, Kit.server.store.grantSecondsLeft())

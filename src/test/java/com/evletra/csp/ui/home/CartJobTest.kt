@@ -23,13 +23,13 @@ class CartJobTest {
         val app = CoreUi.app
         ShopCart.add(app, item(104, "USB-C चार्जर 25W", 499.0))
         ShopCart.add(app, item(103, "boAt Airdopes 141", 1299.0))
-        val a = StoreKit.fromDrawer("मेरा कार्ट", CartActivity::class.java)
+        val a = StoreKit.fromDrawer("दुकान", "मेरा कार्ट", CartActivity::class.java)
         StoreKit.waitFor(a, "✅  ऑर्डर करें — ₹1,798")
 
-        CoreUi.tap(StoreKit.card(a, "USB-C चार्जर"), "+")
-        CoreUi.tap(StoreKit.card(a, "USB-C चार्जर"), "+")
+        StoreKit.tapOn(a, "USB-C चार्जर", "+")
+        StoreKit.tapOn(a, "USB-C चार्जर", "+")
         StoreKit.waitFor(a, "✅  ऑर्डर करें — ₹2,796")
-        CoreUi.tap(StoreKit.card(a, "boAt Airdopes"), "✕")
+        StoreKit.tapOn(a, "boAt Airdopes", "✕")
         StoreKit.waitFor(a, "✅  ऑर्डर करें — ₹1,497")
         assertEquals(listOf(104 to 3), ShopCart.lines(a).map { it.id to it.qty })
 
@@ -41,7 +41,7 @@ class CartJobTest {
         CoreUi.pass()
         assertEquals(before, Kit.server.store.shop.webOrders.size)
 
-        StoreKit.field(a.window.decorView, "10 अंकों").setText("+91 98765 43210")
+        StoreKit.field(a.window.decorView, "10 अंकों").setText("+919876543210")
         CoreUi.tap(a, "✅  ऑर्डर करें")
         Kit.waitUntil("the placed popup") { (CoreUi.dialog() as? AlertDialog)?.isShowing == true }
         val o = Kit.server.store.shop.webOrders.last()

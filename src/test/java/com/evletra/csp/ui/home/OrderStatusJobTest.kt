@@ -26,7 +26,7 @@ class OrderStatusJobTest {
 
     private fun open(): OrderStatusActivity {
         StoreKit.fresh("customer")
-        val a = StoreKit.fromDrawer("ऑर्डर स्टेटस", OrderStatusActivity::class.java, party = true)
+        val a = StoreKit.fromDrawer("टिकट · स्कैनर", "ऑर्डर स्टेटस", OrderStatusActivity::class.java, party = true)
         StoreKit.waitFor(a, "PNR: 8412345670")
         return a
     }
@@ -36,7 +36,7 @@ class OrderStatusJobTest {
         .onMessageReceived(RemoteMessage(mapOf("title" to "टिकट ऑर्डर", "body" to "स्थिति बदली", "type" to "rp_order")))
 
     private fun confirm(a: OrderStatusActivity, card: String, button: String) {
-        CoreUi.tap(StoreKit.card(a, card), button)
+        StoreKit.tapOn(a, card, button)
         CoreUi.tap(CoreUi.dialogRoot(), "हाँ")
     }
 
@@ -46,7 +46,7 @@ class OrderStatusJobTest {
         assertEquals(3, OrderStore.all(a).size)                     // the account's orders, adopted
         assertTrue(StoreKit.showing(a, "💰 बकाया: ₹1,100"))
 
-        CoreUi.tap(StoreKit.card(a, "Udaipur"), "✏️ ऑर्डर सुधारें")
+        StoreKit.tapOn(a, "Udaipur", "✏️ ऑर्डर सुधारें")
         val edit = CoreUi.opened(TicketOrderActivity::class.java).getStringExtra("edit").orEmpty()
         assertTrue(edit, edit.contains("राकेश वर्मा, 38, M") && edit.contains("\"ticket_class\":\"2S\""))
 
@@ -57,8 +57,8 @@ class OrderStatusJobTest {
         Kit.waitUntil("declined") { seeded("Udaipur").st == "cancelled" }
         StoreKit.waitFor(a, "🚫 रद्द")
 
-        CoreUi.tap(StoreKit.card(a, "Mumbai"), "📱 भुगतान QR दिखाएँ")
-        val qr = StoreKit.all(CoreUi.dialogRoot()).filterIsInstance<ImageView>().single()
+        StoreKit.tapOn(a, "Mumbai", "📱 भुगतान QR दिखाएँ")
+        val qr = StoreKit.all(CoreUi.dialogRoot()).filterIsInstance<ImageView>().last()
         Kit.waitUntil("the QR") { qr.drawable != null }
     }
 
@@ -78,7 +78,7 @@ class OrderStatusJobTest {
         push()
         StoreKit.waitFor(a, "PNR: 6655443322")
         val oldKey = u.key
-        CoreUi.tap(StoreKit.card(a, "Udaipur"), "📅 तारीख / क्लास बदलें")
+        StoreKit.tapOn(a, "Udaipur", "📅 तारीख / क्लास बदलें")
         val dlg = CoreUi.dialog() as AlertDialog
         StoreKit.all(dlg.window!!.decorView).filterIsInstance<Spinner>().single().setSelection(3)   // after "no change": SL, 3A, 3E
         dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -13,7 +13,7 @@ class PassbookJobTest {
     @Test
     fun ledgerBooksAndLiveRevision() {
         StoreKit.fresh("customer")
-        val a = StoreKit.fromDrawer("पासबुक", PassbookActivity::class.java, party = true)
+        val a = StoreKit.fromDrawer("टिकट · स्कैनर", "पासबुक", PassbookActivity::class.java, party = true)
         StoreKit.waitFor(a, "👤 अनिता वर्मा")
         assertTrue(CoreUi.texts(a).toString(), StoreKit.showing(a, "₹1,600.00"))     // 5000 − 1450 + 50 − 2100 + 100: advance
 

@@ -16,7 +16,7 @@ class ShopOrdersJobTest {
     @Test
     fun ordersByMobileAndApproveCardDesign() {
         StoreKit.fresh()
-        val a = StoreKit.fromDrawer("मेरे ऑर्डर", ShopOrdersActivity::class.java)
+        val a = StoreKit.fromDrawer("दुकान", "मेरे ऑर्डर", ShopOrdersActivity::class.java)
         StoreKit.field(a.window.decorView, "मोबाइल नंबर").setText("94141 23456")
         CoreUi.tap(a, "देखें")
         StoreKit.waitFor(a, "CARD-0002")

@@ -33,10 +33,12 @@ object StoreKit {
         return h
     }
 
-    /** Home, then the drawer item [label]: the screen it asks for, started. */
-    fun <T : Activity> fromDrawer(label: String, cls: Class<T>, party: Boolean = false): T {
+    /** Home, then the drawer's [group], then its item [label]: the screen it asks for, started. */
+    fun <T : Activity> fromDrawer(group: String, label: String, cls: Class<T>, party: Boolean = false): T {
         val h = home(party)
-        CoreUi.tap(CoreUi.openDrawer(h), label); CoreUi.pass()
+        val drawer = CoreUi.openDrawer(h)
+        CoreUi.tap(drawer, group); CoreUi.pass()
+        CoreUi.tap(drawer, label); CoreUi.pass()
         return cls.cast(CoreUi.start(CoreUi.opened(cls)))
     }
 
@@ -48,11 +50,12 @@ object StoreKit {
     fun field(root: View, hint: String, n: Int = 0): EditText = all(root).filterIsInstance<EditText>()
         .filter { it.isShown && it.hint?.contains(hint) == true }.getOrNull(n) ?: throw AssertionError("no field \"$hint\"")
 
-    /** The card of the screen's list (a child of its box) that shows [text]. */
-    fun card(a: Activity, text: String): View {
-        val box = a.findViewById<ViewGroup>(R.id.box)!!
-        return (0 until box.childCount).map { box.getChildAt(it) }
-            .firstOrNull { c -> CoreUi.texts(c).any { it.contains(text) } } ?: throw AssertionError("no card \"$text\" in ${CoreUi.texts(a)}")
+    /** Taps [button] on the card that shows [text]: the nearest view around that text that holds the button. */
+    fun tapOn(a: Activity, text: String, button: String) {
+        var v: View = all(a.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.contains(text) }
+            ?: throw AssertionError("no \"$text\" in ${CoreUi.texts(a)}")
+        while (CoreUi.texts(v).none { it.contains(button) }) v = v.parent as? View ?: throw AssertionError("no \"$button\" by \"$text\"")
+        CoreUi.tap(v, button)
     }
 
     fun toast(): String = ShadowToast.getTextOfLatestToast()?.toString().orEmpty()

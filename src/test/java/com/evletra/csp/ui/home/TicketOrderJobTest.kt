@@ -25,7 +25,7 @@ class TicketOrderJobTest {
     @Test
     fun bookTicketSavedOnDevice() {
         StoreKit.fresh()
-        val a = StoreKit.fromDrawer("टिकट ऑर्डर", TicketOrderActivity::class.java)
+        val a = StoreKit.fromDrawer("टिकट · स्कैनर", "टिकट ऑर्डर", TicketOrderActivity::class.java)
         val root = a.window.decorView
         station(StoreKit.field(root, "स्टेशन का नाम", 0) as AutoCompleteTextView, "jai")
         station(StoreKit.field(root, "स्टेशन का नाम", 1) as AutoCompleteTextView, "delhi")
@@ -36,6 +36,7 @@ class TicketOrderJobTest {
         (CoreUi.dialog() as DatePickerDialog).apply {
             updateDate(day.year, day.monthValue - 1, day.dayOfMonth); getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
+        CoreUi.pass()
         fun spinners() = StoreKit.all(root).filterIsInstance<Spinner>()
         spinners()[0].setSelection(1)                       // थर्ड AC (3A)
         StoreKit.field(root, "यात्री का नाम").setText("राम सिंह")
@@ -44,7 +45,7 @@ class TicketOrderJobTest {
         StoreKit.field(root, "यात्री का नाम", 1).setText("सीता देवी")
         StoreKit.field(root, "उम्र", 1).setText("36")
         spinners()[2].setSelection(1)                       // महिला
-        StoreKit.field(root, "10 अंकों का मोबाइल").setText("+91 98765 43210")
+        StoreKit.field(root, "10 अंकों का मोबाइल").setText("+919876543210")
         CoreUi.tap(a, "बुकिंग भेजें")
 
         CoreUi.opened(OrderStatusActivity::class.java)

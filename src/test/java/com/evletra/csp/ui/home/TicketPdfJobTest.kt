@@ -19,18 +19,18 @@ class TicketPdfJobTest {
     @Test
     fun printShareAndRefusals() {
         StoreKit.fresh("customer")
-        val a = StoreKit.fromDrawer("ऑर्डर स्टेटस", OrderStatusActivity::class.java, party = true)
+        val a = StoreKit.fromDrawer("टिकट · स्कैनर", "ऑर्डर स्टेटस", OrderStatusActivity::class.java, party = true)
         StoreKit.waitFor(a, "PNR: 8412345670")
         val paid = StoreKit.rail.orders.first { it.to.startsWith("New Delhi") }
         val pdf = File(File(a.cacheDir, "tickets"), TicketCardUi.fileName(paid.from, paid.to, paid.journeyDate))
 
-        CoreUi.tap(StoreKit.card(a, "New Delhi"), "🖨️ प्रिंट")
+        StoreKit.tapOn(a, "New Delhi", "🖨️ प्रिंट")
         Kit.waitUntil("the ticket download") { pdf.length() > 100 }
         assertEquals("%PDF", pdf.readBytes().copyOf(4).toString(Charsets.US_ASCII))
         CoreUi.pass()
         assertTrue(StoreKit.toast(), StoreKit.toast().isEmpty())        // handed to PrintManager, no error shown
 
-        CoreUi.tap(StoreKit.card(a, "New Delhi"), "📤 शेयर")
+        StoreKit.tapOn(a, "New Delhi", "📤 शेयर")
         var chooser: Intent? = null
         Kit.waitUntil("the share sheet") { chooser = shadowOf(CoreUi.app).nextStartedActivity; chooser != null }
         val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -39,11 +39,11 @@ class TicketPdfJobTest {
         assertEquals("${a.packageName}.fileprovider", uri.authority)
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("${paid.from} → ${paid.to}"))
 
-        CoreUi.tap(StoreKit.card(a, "Mumbai"), "🖨️ प्रिंट")
+        StoreKit.tapOn(a, "Mumbai", "🖨️ प्रिंट")
         Kit.waitUntil("the dues refusal") { StoreKit.toast().contains("बकाया भुगतान के बाद टिकट मिलेगा") }
 
         Kit.server.setTime(LocalDate.now().toString() + "T13:00")     // the link was good for 30 minutes
-        CoreUi.tap(StoreKit.card(a, "New Delhi"), "📤 शेयर")
+        StoreKit.tapOn(a, "New Delhi", "📤 शेयर")
         Kit.waitUntil("the expired-link refusal") { StoreKit.toast().contains("Link पुराना हो गया") }
     }
 }

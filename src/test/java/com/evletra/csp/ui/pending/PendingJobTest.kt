@@ -73,9 +73,9 @@ class PendingJobTest {
         // History: "पैसा लिया" and payments, newest first; a name search filters it.
         v.v<View>(R.id.tabHistory).performClick()
         waitFor(v, "मोहन लाल")
-        assertTrue(CspA.shows(v, "−" + Formats.money(500.0)))
+        waitFor(v, "−" + Formats.money(500.0))
         v.v<EditText>(R.id.inSearch).setText("Sunil"); CspA.idle(500)
-        Kit.waitUntil("3 Sunil rows") { CspA.texts(v).count { it == "Sunil Kumar" } == 3 && !CspA.shows(v, "मोहन लाल") }
+        CspA.waitOn(v, "3 Sunil rows") { CspA.texts(v).count { it == "Sunil Kumar" } == 3 && CspA.texts(v).count { it.startsWith("पैसा लिया") } == 1 }
         // Back on the pending tab the typed name searches the open dues.
         v.v<EditText>(R.id.inSearch).setText("राजू"); CspA.idle(500)
         v.v<View>(R.id.tabPending).performClick()

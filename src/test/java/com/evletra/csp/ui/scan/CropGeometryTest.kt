@@ -26,7 +26,7 @@ class CropGeometryTest {
         assertEquals(Color.RED, out.getPixel(120, 80))
         // A trapezoid takes its longer opposite edges; a big quad is scaled to maxSide.
         val trap = QuadCropView.warp(photo(), floatArrayOf(100f, 70f, 300f, 70f, 320f, 230f, 80f, 230f))
-        assertEquals(240 to 160, trap.width to trap.height)
+        assertEquals(240 to 161, trap.width to trap.height)             // the slanted sides are 161 long
         val capped = QuadCropView.warp(photo(), floatArrayOf(0f, 0f, 400f, 0f, 400f, 300f, 0f, 300f), maxSide = 200)
         assertEquals(200 to 150, capped.width to capped.height)
     }

@@ -40,13 +40,14 @@ class ScannerJobTest {
     }
 
     private fun shoot(a: ScannerActivity, side: String) {
-        CoreUi.tap(StoreKit.card(a, side), "📷 फोटो")
+        StoreKit.tapOn(a, side, "📷 फोटो")
         val cam = shadowOf(a).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cam.intent.action)
         val out = cam.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         photoInto(File(a.cacheDir, out.path!!.substringAfter("/cache/")))
         shadowOf(a).receiveResult(cam.intent, Activity.RESULT_OK, Intent())
-        Kit.waitUntil("the crop editor") { StoreKit.showing(a, "✔ ठीक है") }
+        runCatching { Kit.waitUntil("the crop editor") { StoreKit.showing(a, "✔ ठीक है") } }
+            .onFailure { throw AssertionError("no crop editor: ${StoreKit.toast()}") }
         val q = StoreKit.all(a.window.decorView).filterIsInstance<QuadCropView>().single().corners()
         val card = floatArrayOf(80f, 70f, 319f, 70f, 319f, 229f, 80f, 229f)     // found by EdgeDetect
         for (i in 0 until 8) assertEquals("corner $i", card[i], q[i], 4f)
