@@ -435,9 +435,7 @@ class CashDenominationFragment : Fragment(), FabHandler {
         // if the fragment has detached.
         viewLifecycleOwner.lifecycleScope.launch {
             // फ़ाइल लिखना IO thread पर।
-            System.err.println("DBG before io")
-            val ok = try { withContext(Dispatchers.IO) { writeToGallery(ctx, bmp) } } catch (t: Throwable) { System.err.println("DBG threw " + t); t.printStackTrace(); throw t }
-            System.err.println("DBG ok " + ok)
+            val ok = withContext(Dispatchers.IO) { writeToGallery(ctx, bmp) }
             // The bitmap is used only for this one save, so its memory is freed once the write
             // returns.
             bmp.recycle()   // bitmap की मेमोरी छोड़ दें।
@@ -543,7 +541,6 @@ class CashDenominationFragment : Fragment(), FabHandler {
             }
             true
         } catch (e: Exception) {
-            System.err.println("DBG writeToGallery " + e); e.printStackTrace()
             false
         }
     }

@@ -27,8 +27,9 @@ object CspA {
     /** Fresh data, [user] signed in, and MainActivity opened on the dashboard. */
     fun start(user: String, time: String = todayAt11()): MainActivity {
         Kit.reset(time)
-        // A SubKO works in open hours only: on a day off the server's clock goes to a working day.
-        if (user == "subko" && !Kit.server.store.gate(Kit.server.store.subko).open) Kit.reset("2026-12-16T11:00")
+        // A SubKO works in open hours only: on a day off the KO has granted him the morning.
+        val s = Kit.server.store
+        if (user == "subko" && !s.gate(s.subko).open) s.subkoGrantUntil = s.now().toInstant().plusSeconds(3 * 3600)
         Kit.signIn(user)
         runBlocking { AppAccess.refresh() }
         val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -94,7 +95,8 @@ object CspA {
     fun waitOn(v: View, what: String, ms: Long = 8000, done: () -> Boolean) =
         try { Kit.waitUntil(what, ms, done) } catch (e: AssertionError) { throw AssertionError("$what; shown: ${shown(v)}") }
 
-    fun fab(a: MainActivity) { a.v<View>(R.id.fab).performClick(); idle() }
+    /** Taps the centre FAB; toasts from before the tap are forgotten. */
+    fun fab(a: MainActivity) { ShadowToast.reset(); a.v<View>(R.id.fab).performClick(); idle() }
 
     fun <T : View> android.app.Activity.v(id: Int): T = findViewById<T>(id)!!
     fun <T : View> View.v(id: Int): T = findViewById<T>(id)!!

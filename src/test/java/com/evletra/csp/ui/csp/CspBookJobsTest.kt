@@ -80,6 +80,7 @@ class CspBookJobsTest {
         val before = book.balances().getValue("subko")
         drawer(a, "बैंक निकासी", group = "रोज़ की एंट्री")
         val bv = current(a)!!.requireView()
+        Kit.waitUntil("today's withdrawal") { bv.v<TextView>(R.id.txtCount).text.toString() == "1" }
         fab(a)
         val bs = bv.v<View>(R.id.sheetAdd)
         bs.v<RadioButton>(R.id.rbSubko).isChecked = true

@@ -62,7 +62,7 @@ class CspShellJobTest {
 
     @Test
     fun subkoDrawerHasNoPermissionRow() {
-        val a = CspA.start("subko", "2026-12-16T11:00")
+        val a = CspA.start("subko")
         a.v<View>(R.id.nav_menu).performClick(); CspA.idle(1000)
         val panel = a.v<View>(R.id.drawerPanel)
         assertTrue(shows(panel, "नोट्स · डायरी"))

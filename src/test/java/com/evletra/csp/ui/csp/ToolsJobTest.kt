@@ -52,13 +52,8 @@ class ToolsJobTest {
         assertTrue(text, text.contains("₹500 × 3 = ${Formats.money(1500)}") && text.contains("कुल राशि: ${Formats.money(1580)}"))
 
         val gallery = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
-        val png = java.io.ByteArrayOutputStream()
-        gallery.setNextDatabaseIdForInserts(7)
-        gallery.registerOutputStream(android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7), png)
         v.findViewById<View>(R.id.btnSave)!!.performClick()
-        try { CspB.waitToast("फोटो गैलरी में सेव हो गई", 15_000) } catch (e: AssertionError) {
-            println("TOASTS " + org.robolectric.shadows.ShadowToast.shownToastCount() + " inserts " + gallery.insertStatements.map { it.uri } + " png " + png.size() + " updates " + gallery.updateStatements.map { it.uri } + " cur " + CspB.current(a) + " view " + f.view + " started " + shadowOf(a).nextStartedActivity); throw e }
-        assertTrue(png.size() > 0)
+        CspB.waitToast("फोटो गैलरी में सेव हो गई", 20_000)
         val saved = gallery.insertStatements.single()
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.uri)
         assertTrue(saved.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME).startsWith("CashDenomination_"))

@@ -47,8 +47,12 @@ class OrderStatusJobTest {
         assertTrue(StoreKit.showing(a, "💰 बकाया: ₹1,100"))
 
         StoreKit.tapOn(a, "Udaipur", "✏️ ऑर्डर सुधारें")
-        val edit = CoreUi.opened(TicketOrderActivity::class.java).getStringExtra("edit").orEmpty()
-        assertTrue(edit, edit.contains("राकेश वर्मा, 38, M") && edit.contains("\"ticket_class\":\"2S\""))
+        val form = CoreUi.start(CoreUi.opened(TicketOrderActivity::class.java))        // the detail, filled into the form
+        assertEquals("Udaipur City (UDZ)", StoreKit.field(form.window.decorView, "स्टेशन का नाम", 1).text.toString())
+        StoreKit.field(form.window.decorView, "उम्र").setText("39")
+        CoreUi.tap(form, "सुधार भेजें")
+        Kit.waitUntil("the edit saved") { seeded("Udaipur").pax == listOf("राकेश वर्मा, 39, M") }
+        assertEquals(3, OrderStore.all(a).size)
 
         rail.quote(seeded("Udaipur").id, "इस दिन सिर्फ़ वेटिंग टिकट मिल रहा है")
         push()

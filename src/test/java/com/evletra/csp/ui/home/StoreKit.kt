@@ -61,5 +61,4 @@ object StoreKit {
     fun toast(): String = ShadowToast.getTextOfLatestToast()?.toString().orEmpty()
 
     fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
-
 }
