@@ -26,22 +26,24 @@ def copy_sources():
 
 
 def unpack_aars():
-    """Each AAR's classes.jar goes into the output directory (so it is on the class paths), its
-    manifest and res into aars/NAME."""
+    """Each AAR's manifest, res and classes.jar go into aars/NAME, and the classes into the output
+    directory (so they are on the class paths)."""
     classes = os.path.join(out, 'classes')
+    stamp = os.path.join(classes, '.aar-classes')
     for aar in glob.glob(os.path.join(out, 'aar-files', '*.aar')):
         dst = os.path.join(out, 'aars', os.path.basename(aar)[:-4])
         if os.path.isdir(dst):
             continue
         with zipfile.ZipFile(aar) as z:
             for n in z.namelist():
-                if n == 'AndroidManifest.xml' or n.startswith('res/'):
+                if n == 'AndroidManifest.xml' or n.startswith('res/') or n == 'classes.jar':
                     z.extract(n, dst)
-            if 'classes.jar' in z.namelist():
-                z.extract('classes.jar', dst)
-                with zipfile.ZipFile(os.path.join(dst, 'classes.jar')) as c:
-                    c.extractall(classes)
         os.makedirs(dst, exist_ok=True)
+    if not os.path.exists(stamp):
+        for jar in glob.glob(os.path.join(out, 'aars', '*', 'classes.jar')):
+            with zipfile.ZipFile(jar) as c:
+                c.extractall(classes)
+        open(stamp, 'w').close()
 
 
 def fix_values(text):

@@ -217,26 +217,36 @@ class CspBookJobsTest {
         assertTrue(book.companyTxns.any { it.companyId == co.id && it.module == "collection" && it.mode == "online" && it.amount == 2000.0 })
         a.onBackPressedDispatcher.onBackPressed(); CspA.idle()
 
-        // The seeded company's passbook: its running balance row by row.
+        // The seeded company's passbook (this month): the running balance row by row, the closing.
         val list = current(a)!!.requireView()
         waitFor(list, "किसान सेवा")
         tap(list, "जय माता दी माइक्रोफ़ाइनेंस")
         val pb = current(a)!!.requireView()
         waitFor(pb, "अंतिम बैलेंस")
-        assertTrue(CspA.shows(pb, "बैलेंस ${Formats.money(15000.0)}"))
-        assertTrue(CspA.shows(pb, "बैलेंस ${Formats.money(5000.0)}"))
+        val from = java.time.LocalDate.now().withDayOfMonth(1).toString()
+        var bal = 0.0
+        book.companyTxns.filter { it.companyId == book.companies.first().id }.sortedBy { it.date }.forEach {
+            bal += if (it.module == "collection") it.amount else -it.amount
+            if (it.date >= from) assertTrue(CspA.shows(pb, "बैलेंस ${Formats.money(bal)}"))
+        }
+        assertTrue(CspA.shows(pb, Formats.money(5000.0)))
+        a.onBackPressedDispatcher.onBackPressed(); CspA.idle()
 
-        // Share: a link page on the server, sent to the company's WhatsApp number.
-        tap(pb, "WhatsApp शेयर")
+        // The new company's passbook: share it, then delete today's entry with a long press.
+        val list2 = current(a)!!.requireView()
+        waitFor(list2, "किसान सेवा")
+        tap(list2, "किसान सेवा")
+        val pb2 = current(a)!!.requireView()
+        waitFor(pb2, "कलेक्शन · ऑनलाइन")
+        tap(pb2, "WhatsApp शेयर")
         var wa: Intent? = null
         Kit.waitUntil("WhatsApp") { wa = generateSequence { shadowOf(a).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }; wa != null }
-        assertTrue(wa!!.dataString!!, wa!!.dataString!!.startsWith("https://wa.me/919833333333?text="))
-        assertEquals(1, book.statementShares.size)
-
-        // Delete the banking entry with a long press: the balance comes back up.
-        tap(pb, "बैंकिंग · कैश", long = true)
+        assertTrue(wa!!.dataString!!, wa!!.dataString!!.startsWith("https://wa.me/919855555555?text="))
+        assertEquals(co.id, book.statementShares.values.single().first)
+        tap(pb2, "कलेक्शन · ऑनलाइन", long = true)
         press(BUTTON_POSITIVE); saved("एंट्री हटा दी")
-        assertEquals(15000.0, book.companyBalance(book.companies.first().id), 0.001)
+        assertTrue(book.companyTxns.none { it.companyId == co.id })
+        waitFor(pb2, "इस अवधि में कोई एंट्री नहीं")
     }
 
     private fun collect(v: View, out: MutableList<EditText>) {
