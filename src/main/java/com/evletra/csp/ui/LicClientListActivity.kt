@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -45,10 +44,10 @@ class LicClientListActivity : AppCompatActivity() {
         binding.swipe.setOnRefreshListener { load() }
 
         // Bottom LIC nav
-        binding.navDash.setOnClickListener { goDashboard() }
+        binding.navDash.setOnClickListener { LicNav.goDashboard(this) }
         binding.navClients.setOnClickListener { /* already here */ }
-        binding.navPolicies.setOnClickListener { switchTo(Intent(this, LicPolicyListActivity::class.java)) }
-        binding.navDue.setOnClickListener { goDashboardDue() }
+        binding.navPolicies.setOnClickListener { LicNav.switchTo(this, Intent(this, LicPolicyListActivity::class.java)) }
+        binding.navDue.setOnClickListener { LicNav.goDashboardDue(this) }
 
         // Filter chips
         binding.chipAll.setOnClickListener { setFilter(0) }
@@ -78,24 +77,6 @@ class LicClientListActivity : AppCompatActivity() {
      * Page is reset for the same reason as with search.
      */
     private fun setFilter(m: Int) { filterMode = m; currentPage = 1; render() }
-
-    private fun goDashboard() {
-        startActivity(Intent(this, LicDashboardActivity::class.java)
-            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
-        finish()
-    }
-    private fun goDashboardDue() {
-        startActivity(Intent(this, LicDashboardActivity::class.java)
-            .putExtra("openSection", "due")
-            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
-        finish()
-    }
-    private fun switchTo(intent: Intent) {
-        // CLEAR_TOP with SINGLE_TOP reuses an existing instance of the target if it is already in
-        // the stack. Finishing this screen keeps bottom-nav taps from piling up screens.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        startActivity(intent); finish()
-    }
 
     private fun load() {
         binding.txtError.visibility = View.GONE
@@ -187,34 +168,13 @@ class LicClientListActivity : AppCompatActivity() {
         }
 
         updateChips()
-        updatePag(totalPages)
+        LicNav.updatePag(binding.pagBar, binding.pagInfo, binding.pagPrev, binding.pagNext, currentPage, totalPages)
     }
 
     private fun updateChips() {
         val chips = listOf(binding.chipAll, binding.chipHasPolicy, binding.chipNoPolicy)
         // The chip list order must match the filterMode values: 0=All, 1=Has Policy, 2=No Policy.
-        chips.forEachIndexed { i, ch ->
-            if (i == filterMode) {
-                ch.setBackgroundResource(com.evletra.csp.R.drawable.bg_lic_chip_on)
-                ch.setTextColor(androidx.core.content.ContextCompat.getColor(this, com.evletra.csp.R.color.white))
-            } else {
-                ch.setBackgroundResource(com.evletra.csp.R.drawable.bg_chip_gray_plain)
-                ch.setTextColor(androidx.core.content.ContextCompat.getColor(this, com.evletra.csp.R.color.muted))
-            }
-        }
-    }
-
-    private fun updatePag(totalPages: Int) {
-        // With a single page the bar is hidden, so the button states are left as they were.
-        if (totalPages <= 1) { binding.pagBar.visibility = View.GONE; return }
-        binding.pagBar.visibility = View.VISIBLE
-        binding.pagInfo.text = "पृष्ठ $currentPage / $totalPages"
-        pagBtn(binding.pagPrev, currentPage > 1)
-        pagBtn(binding.pagNext, currentPage < totalPages)
-    }
-
-    private fun pagBtn(v: TextView, enabled: Boolean) {
-        v.isEnabled = enabled; v.isClickable = enabled; v.alpha = if (enabled) 1f else 0.35f
+        LicNav.paintChips(this, chips, filterMode)
     }
 
     private fun circle(color: Int) = GradientDrawable().apply { shape = GradientDrawable.OVAL; setColor(color) }

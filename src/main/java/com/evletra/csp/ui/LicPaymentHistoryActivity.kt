@@ -3,19 +3,15 @@ package com.evletra.csp.ui
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.text.Editable
-import android.text.TextWatcher
 import android.view.View
-import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.ContextCompat
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.evletra.csp.AppLock
 import com.evletra.csp.Formats
-import com.evletra.csp.R
 import com.evletra.csp.data.LicCalc
 import com.evletra.csp.data.LicPayment
 import com.evletra.csp.data.Repository
@@ -60,11 +56,7 @@ class LicPaymentHistoryActivity : AppCompatActivity() {
         binding.pagPrev.setOnClickListener { if (currentPage > 1) { currentPage--; render() } }
         binding.pagNext.setOnClickListener { currentPage++; render() }
 
-        binding.etSearch.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) { currentPage = 1; render() }
-        })
+        binding.etSearch.doAfterTextChanged { currentPage = 1; render() }
 
         load()
     }
@@ -123,34 +115,10 @@ class LicPaymentHistoryActivity : AppCompatActivity() {
         adapter.submit(filtered.subList(start, minOf(start + pageSize, total)))
         binding.tvEmpty.visibility = if (total == 0) View.VISIBLE else View.GONE
 
-        updateChips()
-        updatePag(totalPages)
+        LicNav.paintChips(this, listOf(binding.chipAll, binding.chipDue, binding.chipClear), filterMode)
+        LicNav.updatePag(binding.pagBar, binding.pagInfo, binding.pagPrev, binding.pagNext, currentPage, totalPages)
     }
 
-    private fun updateChips() {
-        val chips = listOf(binding.chipAll, binding.chipDue, binding.chipClear)
-        chips.forEachIndexed { i, ch ->
-            if (i == filterMode) {
-                ch.setBackgroundResource(R.drawable.bg_lic_chip_on)
-                ch.setTextColor(ContextCompat.getColor(this, R.color.white))
-            } else {
-                ch.setBackgroundResource(R.drawable.bg_chip_gray_plain)
-                ch.setTextColor(ContextCompat.getColor(this, R.color.muted))
-            }
-        }
-    }
-
-    private fun updatePag(totalPages: Int) {
-        if (totalPages <= 1) { binding.pagBar.visibility = View.GONE; return }
-        binding.pagBar.visibility = View.VISIBLE
-        binding.pagInfo.text = "पृष्ठ $currentPage / $totalPages"
-        pagBtn(binding.pagPrev, currentPage > 1)
-        pagBtn(binding.pagNext, currentPage < totalPages)
-    }
-
-    private fun pagBtn(v: TextView, enabled: Boolean) {
-        v.isEnabled = enabled; v.isClickable = enabled; v.alpha = if (enabled) 1f else 0.35f
-    }
 
     // ── Recover the agent loan ───────────────────────────────────
     private fun showRecoverDialog(row: PaymentHistoryRow) {

@@ -3,12 +3,10 @@ package com.evletra.csp.ui
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
-import android.text.Editable
-import android.text.TextWatcher
 import android.view.View
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import com.evletra.csp.Formats
 import com.evletra.csp.R
@@ -57,10 +55,10 @@ class LicPolicyListActivity : AppCompatActivity() {
         binding.swipe.setOnRefreshListener { load() }
 
         // Bottom LIC nav
-        binding.navDash.setOnClickListener { goDashboard() }
-        binding.navClients.setOnClickListener { switchTo(Intent(this, LicClientListActivity::class.java)) }
+        binding.navDash.setOnClickListener { LicNav.goDashboard(this) }
+        binding.navClients.setOnClickListener { LicNav.switchTo(this, Intent(this, LicClientListActivity::class.java)) }
         binding.navPolicies.setOnClickListener { /* already here */ }
-        binding.navDue.setOnClickListener { goDashboardDue() }
+        binding.navDue.setOnClickListener { LicNav.goDashboardDue(this) }
 
         // Filter chips
         binding.chipAll.setOnClickListener { setFilter(0) }
@@ -70,11 +68,7 @@ class LicPolicyListActivity : AppCompatActivity() {
         binding.pagPrev.setOnClickListener { if (currentPage > 1) { currentPage--; render() } }
         binding.pagNext.setOnClickListener { currentPage++; render() }
 
-        binding.etSearch.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) { currentPage = 1; render() }
-        })
+        binding.etSearch.doAfterTextChanged { currentPage = 1; render() }
     }
 
     override fun onResume() {
@@ -84,22 +78,6 @@ class LicPolicyListActivity : AppCompatActivity() {
     }
 
     private fun setFilter(m: Int) { filterMode = m; currentPage = 1; render() }
-
-    private fun goDashboard() {
-        startActivity(Intent(this, LicDashboardActivity::class.java)
-            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
-        finish()
-    }
-    private fun goDashboardDue() {
-        startActivity(Intent(this, LicDashboardActivity::class.java)
-            .putExtra("openSection", "due")
-            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
-        finish()
-    }
-    private fun switchTo(intent: Intent) {
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        startActivity(intent); finish()
-    }
 
     private fun load() {
         binding.txtError.visibility = View.GONE
@@ -186,8 +164,8 @@ class LicPolicyListActivity : AppCompatActivity() {
             binding.box.addView(ib.root)
         }
 
-        updateChips()
-        updatePag(totalPages)
+        LicNav.paintChips(this, listOf(binding.chipAll, binding.chipActive, binding.chipDue), filterMode)
+        LicNav.updatePag(binding.pagBar, binding.pagInfo, binding.pagPrev, binding.pagNext, currentPage, totalPages)
     }
 
     /** Labels as on the add-policy screen; a blank type is left out. */
@@ -197,31 +175,6 @@ class LicPolicyListActivity : AppCompatActivity() {
         "car" -> "कार इंश्योरेंस"
         null, "" -> null
         else -> t
-    }
-
-    private fun updateChips() {
-        val chips = listOf(binding.chipAll, binding.chipActive, binding.chipDue)
-        chips.forEachIndexed { i, ch ->
-            if (i == filterMode) {
-                ch.setBackgroundResource(R.drawable.bg_lic_chip_on)
-                ch.setTextColor(ContextCompat.getColor(this, R.color.white))
-            } else {
-                ch.setBackgroundResource(R.drawable.bg_chip_gray_plain)
-                ch.setTextColor(ContextCompat.getColor(this, R.color.muted))
-            }
-        }
-    }
-
-    private fun updatePag(totalPages: Int) {
-        if (totalPages <= 1) { binding.pagBar.visibility = View.GONE; return }
-        binding.pagBar.visibility = View.VISIBLE
-        binding.pagInfo.text = "पृष्ठ $currentPage / $totalPages"
-        pagBtn(binding.pagPrev, currentPage > 1)
-        pagBtn(binding.pagNext, currentPage < totalPages)
-    }
-
-    private fun pagBtn(v: TextView, enabled: Boolean) {
-        v.isEnabled = enabled; v.isClickable = enabled; v.alpha = if (enabled) 1f else 0.35f
     }
 
     private fun circle(color: Int) = GradientDrawable().apply { shape = GradientDrawable.OVAL; setColor(color) }
