@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** Job 2: the cart from Home's drawer: quantities, removing a line, placing the order (a bad mobile is refused). */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +44,7 @@ class CartJobTest {
 
         StoreKit.field(a.window.decorView, "10 अंकों").setText("+919876543210")
         CoreUi.tap(a, "✅  ऑर्डर करें")
-        Kit.waitUntil("the placed popup") { (CoreUi.dialog() as? AlertDialog)?.isShowing == true }
+        Kit.waitUntil("the placed popup") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val o = Kit.server.store.shop.webOrders.last()
         assertEquals(listOf("गीता शर्मा", "9876543210", "USB-C चार्जर 25W × 3"),
             listOf(o.name, o.mobile, o.items.joinToString { "${it.name} × ${it.qty.toInt()}" }))
