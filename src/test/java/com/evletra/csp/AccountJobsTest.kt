@@ -80,6 +80,7 @@ class AccountJobsTest {
         Kit.waitUntil("the token on the server") { Kit.server.store.deviceTokens["fresh-token"]?.userId == 2 }
 
         svc.onMessageReceived(RemoteMessage(mapOf("title" to "🚆 टिकट बुक", "body" to "PNR 123", "type" to "rp_order")))
+        Thread.sleep(2)   // the notification id is the arrival millisecond: two in one millisecond share it
         svc.onMessageReceived(RemoteMessage(mapOf("title" to "🔄 ट्रांसफ़र", "body" to "₹500", "type" to "transfer_request", "ref_type" to "transfer")))
         svc.onMessageReceived(RemoteMessage(mapOf("body" to "no title")))
         val sent = shadowOf(CoreUi.app).broadcastIntents.map { it.action }

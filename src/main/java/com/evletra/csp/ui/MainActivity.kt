@@ -45,6 +45,7 @@ import com.evletra.csp.ui.notifications.NotificationsFragment
 import com.evletra.csp.ui.party.PartyFragment
 import com.evletra.csp.ui.pending.PendingListFragment
 import com.evletra.csp.ui.tools.CashDenominationFragment
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class MainActivity : AppCompatActivity() {
@@ -478,8 +479,12 @@ class MainActivity : AppCompatActivity() {
     }
 
     /** Backend unread count badge on the bell. */
+    private var bellJob: Job? = null
+
     fun refreshBellBadge() {
-        lifecycleScope.launch {
+        // A newer count replaces one still on its way, so a late older reply can't show again.
+        bellJob?.cancel()
+        bellJob = lifecycleScope.launch {
             Repository.notificationsUnreadCount().onSuccess {
                 // The text is capped at "99+", so 150 shows as "99+". A count of 0 hides the
                 // badge.

@@ -71,7 +71,8 @@ class LicFormRulesTest {
         // Policy 3 owes one quarterly premium of ₹4,500.
         val a = start(LicPolicyPaymentActivity::class.java, Intent().putExtra("policyId", 3))
         val b = bind<ActivityLicPolicyPaymentBinding>(a)
-        Kit.waitUntil("due") { b.formPayment.isShown }
+        // The form shows before the policy loads (and taps are ignored until then): wait for the due card.
+        Kit.waitUntil("due") { b.formPayment.isShown && b.tvDueLabel.text.toString() == "बकाया राशि" }
         assertEquals("सही राशि लिखें", refused(b.etReceived, "", b.btnSubmitPayment))
         assertEquals("सही राशि लिखें", refused(b.etReceived, "0", b.btnSubmitPayment))
         assertEquals("मिली राशि बकाया राशि से अधिक नहीं हो सकती", refused(b.etReceived, "4500.5", b.btnSubmitPayment))

@@ -61,6 +61,9 @@ class PartyJobsTest {
         val party = CspB.current(a)!!.requireView()
         party.findViewById<android.view.View>(R.id.tabHistory)!!.performClick(); CspB.idle()
         val hist = (CspB.current(a) as PartyFragment).childFragmentManager.findFragmentByTag("history")!!.requireView()
+        // Back on the party screen the history refetches today; a range tapped while that fetch is
+        // in flight is not fetched, so wait for today's entry first.
+        CspB.waitFor(hist, "वर्मा स्टोर")
         hist.findViewById<android.view.View>(R.id.chipYesterday)!!.performClick()
         CspB.waitFor(hist, "शर्मा किराना")
         hist.findViewById<android.view.View>(R.id.chipToday)!!.performClick()
