@@ -1,7 +1,5 @@
 package com.evletra.csp.ui.scan
 
-import android.Manifest
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
@@ -18,7 +16,6 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.lifecycleScope
@@ -85,10 +82,6 @@ class ScannerActivity : InvListActivity() {
     }
     private val manyPages = registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris ->
         if (uris.isNotEmpty()) smart(uris)
-    }
-    private val cameraPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) { ok ->
-        val s = target
-        if (ok && s != null) shoot(s) else toast("कैमरे की अनुमति नहीं मिली — गैलरी से फोटो चुनें")
     }
     private val backOne = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
@@ -213,7 +206,7 @@ class ScannerActivity : InvListActivity() {
         } else card.addView(CardArtView(this, s[1] ?: "doc"), LinearLayout.LayoutParams(-1, -2))
         val row = LinearLayout(this).apply { orientation = LinearLayout.HORIZONTAL; setPadding(0, dp(10), 0, 0) }
         fun add(v: View) = row.addView(v, LinearLayout.LayoutParams(0, -2, 1f).apply { if (row.childCount > 0) marginStart = dp(6) })
-        add(InvUi.btn(this, "📷 फोटो", 0xFF1D4ED8.toInt(), 0xFFFFFFFF.toInt()) { capture(s) })
+        add(InvUi.btn(this, "📷 फोटो", 0xFF1D4ED8.toInt(), 0xFFFFFFFF.toInt()) { shoot(s) })
         add(InvUi.btn(this, "🖼️ गैलरी", 0xFFEFF6FF.toInt(), 0xFF1D4ED8.toInt()) { pick(s) })
         if (s[3] != null) add(InvUi.btn(this, "✂️ किनारे", 0xFFFEF3C7.toInt(), 0xFF92400E.toInt()) { crop(s) })
         if (s[2] != null) add(InvUi.btn(this, "✕ हटाएँ", 0xFFFEE2E2.toInt(), 0xFFB91C1C.toInt(), ClearSlotAction(s, this)))
@@ -261,13 +254,6 @@ class ScannerActivity : InvListActivity() {
     private fun dp(v: Int) = ShopOrderUi.dp(this, v)
 
     // ─────────────────────────────── capture ───────────────────────────────
-    private fun capture(s: Array<String?>) {
-        target = s
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
-            cameraPermission.launch(Manifest.permission.CAMERA)
-        else shoot(s)
-    }
-
     private fun shoot(s: Array<String?>) {
         target = s
         val f = File(File(cacheDir, "scans").apply { mkdirs() }, "cam_${System.currentTimeMillis()}.jpg")

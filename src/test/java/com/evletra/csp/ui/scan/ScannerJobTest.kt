@@ -1,6 +1,5 @@
 package com.evletra.csp.ui.scan
 
-import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -64,7 +63,6 @@ class ScannerJobTest {
         assertEquals("scanner", TokenStore.lastModule)
 
         Kit.signIn("customer")
-        shadowOf(CoreUi.app).grantPermissions(Manifest.permission.CAMERA)
         StoreKit.home().findViewById<View>(R.id.hb_tickets)!!.performClick()
         val a = CoreUi.start(CoreUi.opened(ScannerActivity::class.java)) as ScannerActivity
         val page = Kit.server.url + "scan/print"
