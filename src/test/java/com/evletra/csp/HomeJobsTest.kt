@@ -2,7 +2,9 @@ package com.evletra.csp
 
 import android.app.AlertDialog
 import android.view.Gravity
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import com.evletra.csp.ui.HomeActivity
@@ -11,6 +13,7 @@ import com.evletra.csp.ui.ShopActivity
 import com.evletra.csp.ui.home.CartActivity
 import com.evletra.csp.ui.home.CatalogActivity
 import com.evletra.csp.ui.home.RailParty
+import com.evletra.csp.ui.home.WebPageActivity
 import com.evletra.csp.ui.shop.ShopAlerts
 import com.evletra.csp.ui.tools.ToolActivity
 import com.evletra.csp.update.AppUpdateManager
@@ -22,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** The Home screen's jobs: the board and header, the bell, the bottom bar and drawer (also on a
@@ -40,6 +44,8 @@ class HomeJobsTest {
         val shown = CoreUi.texts(guest)
         assertTrue(shown.toString(), listOf("कैंडल", "इलेक्ट्रॉनिक्स", "रेल टिकट", "भरोसेमंद दुकान").all { it in shown })
         assertEquals(View.VISIBLE, guest.v(R.id.btnHeaderLogin).visibility)
+        CoreUi.tap(guest, "संपर्क")
+        assertTrue(CoreUi.opened(WebPageActivity::class.java).getStringExtra("url")!!.endsWith("page/contact"))
 
         Kit.signIn("ko")
         val signed = home()
@@ -110,7 +116,14 @@ class HomeJobsTest {
     fun railPartySeesTicketItems() {
         Kit.signIn("customer")
         val a = home()
-        Kit.waitUntil("the party probe") { RailParty.cached(a) == true }
+        // Task by task: the one that learns the party flag shows the board's rail tile too.
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 8000
+        while (RailParty.cached(a) != true && System.currentTimeMillis() < end) if (looper.isIdle) Thread.sleep(15) else looper.runOneTask()
+        val grid = a.findViewById<ViewGroup>(R.id.box)!!.getChildAt(0)
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+        grid.layout(0, 0, 1080, grid.measuredHeight)
+        assertTrue(a.getString(R.string.svc_railway) in CoreUi.texts(grid))
         val drawer = CoreUi.openDrawer(a)
         CoreUi.tap(drawer, "टिकट · स्कैनर")
         val items = CoreUi.texts(drawer)

@@ -1,6 +1,7 @@
 package com.evletra.csp
 
 import android.content.DialogInterface
+import android.hardware.biometrics.BiometricManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -22,12 +23,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 
 /** Signing in, registering, the forgotten password, the PIN lock and the forced logout, each from
  *  where the user meets it. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
-    @Before fun fresh() { Kit.reset(); TokenStore.clear(); CspGate.showing = false }
+    @Before fun fresh() { Kit.reset(); TokenStore.clear(); CspGate.showing = false; AppLock.isPromptShowing = false }
 
     private fun android.app.Activity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
     private fun android.app.Activity.type(id: Int, s: String) = findViewById<EditText>(id)!!.setText(s)
@@ -85,16 +88,20 @@ class SignInTest {
         assertEquals("नया ग्राहक", TokenStore.userName)
     }
 
-    @Test
-    fun lockAfterBackgroundAsksForPin() {
-        Kit.signIn("subko")
-        // The process goes to the background and comes back (the device's part).
+    /** The process goes to the background and comes back (the device's part); a secure screen starts. */
+    private fun lockedAfterBackground(): android.app.Activity {
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).run {
             handleLifecycleEvent(Lifecycle.Event.ON_START); handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         }
         assertTrue(AppLock.isLocked)
         Robolectric.buildActivity(TimeOutActivity::class.java).setup()
-        val lock = CoreUi.start(CoreUi.opened(BiometricLockActivity::class.java))
+        return CoreUi.start(CoreUi.opened(BiometricLockActivity::class.java))
+    }
+
+    @Test
+    fun lockAfterBackgroundAsksForPin() {
+        Kit.signIn("subko")
+        val lock = lockedAfterBackground()
         lock.type(R.id.inLockPin, "9999")
         lock.click(R.id.btnPinUnlock)
         assertEquals(lock.getString(R.string.pin_wrong_error), lock.text(R.id.txtPinLockError))
@@ -103,6 +110,24 @@ class SignInTest {
         lock.click(R.id.btnPinUnlock)
         assertFalse(AppLock.isLocked)
         assertTrue(lock.isFinishing)
+    }
+
+    @Test
+    fun lockWithoutPinAsksForPasswordAgain() {
+        // A device without fingerprint or face.
+        Shadow.extract<ShadowBiometricManager>(CoreUi.app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+        val login = loginFromHome()
+        login.type(R.id.inUsername, "ko"); login.type(R.id.inPassword, "ko123")
+        login.click(R.id.btnLogin)
+        CoreUi.opened(CreatePinActivity::class.java)        // Back there: no PIN is set
+        val lock = lockedAfterBackground()
+        assertTrue(AppLock.isLocked && !lock.isFinishing)
+        lock.click(R.id.btnRetry)
+        val again = CoreUi.start(CoreUi.opened(LoginActivity::class.java))
+        again.type(R.id.inUsername, "ko"); again.type(R.id.inPassword, "ko123")
+        again.click(R.id.btnLogin)
+        CoreUi.opened(CreatePinActivity::class.java)
+        assertFalse(AppLock.isLocked)
     }
 
     @Test

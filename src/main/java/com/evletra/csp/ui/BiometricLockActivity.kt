@@ -36,12 +36,9 @@ class BiometricLockActivity : AppCompatActivity() {
         canBio = BiometricManager.from(this)
             .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS
         val hasPin = TokenStore.hasPin
-        if (!canBio && !hasPin) {
-            // Nothing to check against: let the user set a PIN now.
-            unlock()
-            startActivity(Intent(this, CreatePinActivity::class.java).putExtra(CreatePinActivity.EXTRA_FROM_LOCK, true))
-            return
-        }
+        // Nothing to check against: the lock stays; the user signs in again with the password
+        // (which then asks for a PIN) or logs out.
+        val relogin = !canBio && !hasPin
 
         val face = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
             packageManager.hasSystemFeature(PackageManager.FEATURE_FACE)
@@ -57,11 +54,12 @@ class BiometricLockActivity : AppCompatActivity() {
         })
         b.groupPin.visibility = if (hasPin) View.VISIBLE else View.GONE
         b.txtPinLockError.visibility = View.GONE
-        b.btnRetry.visibility = View.GONE
+        b.btnRetry.visibility = if (relogin) View.VISIBLE else View.GONE
+        if (relogin) { b.txtLockSubtitle.text = "पासवर्ड से दोबारा लॉगिन करें"; b.btnRetry.text = "पासवर्ड से लॉगिन" }
 
         b.btnFingerprint.setOnClickListener { ask() }
         b.btnFace.setOnClickListener { ask() }
-        b.btnRetry.setOnClickListener { ask() }
+        b.btnRetry.setOnClickListener { if (relogin) startActivity(Intent(this, LoginActivity::class.java)) else ask() }
         b.btnPinUnlock.setOnClickListener { checkPin() }
         b.inLockPin.setOnEditorActionListener { _, _, _ -> checkPin(); true }
         b.btnLogoutFromLock.setOnClickListener { logout() }
@@ -86,6 +84,12 @@ class BiometricLockActivity : AppCompatActivity() {
             })
             if (savedInstanceState == null) b.root.post { ask() }
         }
+    }
+
+    // Back from a password sign-in (which unlocks): nothing left to guard here.
+    override fun onRestart() {
+        super.onRestart()
+        if (!AppLock.isLocked) unlock()
     }
 
     private fun ask() {

@@ -8,12 +8,11 @@ import com.evletra.csp.TokenStore
 import com.evletra.csp.databinding.ActivityCreatePinBinding
 
 /** Sets the quick-access PIN that unlocks the app (with or instead of biometrics). Opened after
- *  the first sign-in; from the lock screen ([EXTRA_FROM_LOCK]) it just closes when done. */
+ *  a sign-in while no PIN is set. */
 class CreatePinActivity : AppCompatActivity() {
 
     companion object {
         const val PIN_LEN = 4
-        const val EXTRA_FROM_LOCK = "from_lock"
     }
 
     private lateinit var b: ActivityCreatePinBinding
@@ -41,6 +40,6 @@ class CreatePinActivity : AppCompatActivity() {
             return
         }
         TokenStore.setPin(pin)
-        if (intent.getBooleanExtra(EXTRA_FROM_LOCK, false)) finish() else AfterLogin.go(this)
+        AfterLogin.go(this)
     }
 }

@@ -179,8 +179,8 @@ class HomeActivity : AppCompatActivity() {
         redrawBoard()
         // AppAccess refresh → फिर बोर्ड दोबारा बनाओ
         if (TokenStore.isLoggedIn()) lifecycleScope.launch { AppAccess.refresh(); redrawBoard() }
-        // रेल पार्टी मिली तो drawer फिर से बनाओ
-        if (TokenStore.isLoggedIn()) lifecycleScope.launch { if (RailParty.refresh(this@HomeActivity) != null) updateAuthMenuItem() }
+        // रेल पार्टी मिली तो drawer और बोर्ड फिर से बनाओ
+        if (TokenStore.isLoggedIn()) lifecycleScope.launch { if (RailParty.refresh(this@HomeActivity) != null) { updateAuthMenuItem(); redrawBoard() } }
     }
 
     private fun redrawBoard() {

@@ -109,9 +109,8 @@ object HomeNav {
         if (a != null && shop != null && pageMatches(u, shop.productsUrl)) { shop(a, "elec"); return }
 
         val web = low.startsWith("http://") || low.startsWith("https://")
-        val outside = listOf("", "api.whatsapp.com",
+        val outside = listOf("api.whatsapp.com",
             "whatsapp.com/send", "play.google.com", "youtube.com",
-            "", "", "",
             "google.com/maps", "maps.google.").any { low.contains(it) }
 
         if (web && !outside) {
