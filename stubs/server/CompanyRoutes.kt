@@ -59,7 +59,9 @@ fun Routes.companyRoutes() {
         val name = r.need("name", "कंपनी का नाम भरें")
         val old = if (r.has("id")) r.company(r.str("id")) else null
         val c = old ?: CspCompany(r.store.nextId(), name, "", "", "", "").also { b.companies += it }
-        c.name = name; c.manager = r.str("manager"); c.mobile = r.str("mobile"); c.accountNo = r.str("account_no"); c.address = r.str("address")
+        c.name = name; c.manager = r.str("manager"); c.mobile = r.str("mobile"); c.accountNo = r.str("account_no")
+        // The app's edit form doesn't show the address: a save without one keeps the stored one.
+        if (r.has("address")) c.address = r.str("address")
         json(mapOf("ok" to true, "company" to b.companyJson(c), "created" to (old == null)))
     }
 

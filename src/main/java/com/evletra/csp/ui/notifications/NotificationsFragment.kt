@@ -79,12 +79,14 @@ class NotificationsFragment : Fragment() {
     private fun markReadIfNeeded(n: NotificationRow) {
         // Already-read rows send no request, and the list and badge are not refreshed.
         if (n.is_read) return
-        viewLifecycleOwner.lifecycleScope.launch {
+        // The activity's scope: opening the row replaces this fragment, which cancels its own.
+        val host = requireActivity()
+        host.lifecycleScope.launch {
             Repository.notificationRead(n.id)
                 .onSuccess {
-                    // Reload so the row shows as read, then update the bell count.
-                    load()
-                    (activity as? MainActivity)?.refreshBellBadge()
+                    // Reload so the row shows as read (while the list is shown), then update the bell count.
+                    if (_b != null) load()
+                    (host as? MainActivity)?.refreshBellBadge()
                 }
         }
     }

@@ -87,6 +87,7 @@ class CspBookJobsTest {
         save(a, bs, "5000")
         assertEquals(before + 5000, book.balances().getValue("subko"), 0.001)
         Kit.waitUntil("bank rows") { bv.v<TextView>(R.id.txtCount).text.toString() == "2" }
+        assertEquals("−", bv.v<androidx.recyclerview.widget.RecyclerView>(R.id.recycler).getChildAt(0).v<TextView>(R.id.txtSign).text.toString())
         bv.v<Spinner>(R.id.spFilterType).setSelection(1); CspA.idle()    // to the KO: none today
         assertEquals("0", bv.v<TextView>(R.id.txtCount).text.toString())
     }
@@ -192,7 +193,7 @@ class CspBookJobsTest {
         fab(a)
         val form = dialog().window!!.decorView
         val fields = mutableListOf<EditText>().also { collect(form, it) }
-        fields[0].setText("किसान सेवा"); fields[2].setText("9855555555")
+        fields[0].setText("किसान सेवा"); fields[2].setText("9855555555"); fields[4].setText("मंडी रोड")
         press(BUTTON_POSITIVE); saved("कंपनी जुड़ गई")
         val co = book.companies.single { it.name == "किसान सेवा" }
         assertEquals("9855555555", co.mobile)
@@ -203,7 +204,7 @@ class CspBookJobsTest {
         assertEquals("9855555555", edit[2].text.toString())
         edit[1].setText("हरि सिंह")
         press(BUTTON_POSITIVE); saved("✅ सेव हो गया")
-        assertEquals("हरि सिंह" to 3, co.manager to book.companies.size)
+        assertEquals(listOf("हरि सिंह", "मंडी रोड", 3), listOf(co.manager, co.address, book.companies.size))
 
         // A collection entry for it, online.
         tap(root, "➕ कलेक्शन एंट्री")

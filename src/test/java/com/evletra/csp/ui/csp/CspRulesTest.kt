@@ -65,6 +65,9 @@ class CspRulesTest {
         saveWith(a, e.v(R.id.sheetAdd), "300")
         Kit.waitUntil("saved") { book.entries.size == before + 1 }
         assertEquals("expense", book.entries.last().kind)
+        val rows = e.v<androidx.recyclerview.widget.RecyclerView>(R.id.recycler)
+        Kit.waitUntil("the expense row") { rows.childCount > 0 }
+        assertEquals("−", rows.getChildAt(0).v<TextView>(R.id.txtSign).text.toString())
 
         // A part payment above the due is refused by the server and nothing changes.
         a.onBackPressedDispatcher.onBackPressed(); CspA.idle()

@@ -15,14 +15,20 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class NotificationsJobTest {
 
-    /** Job 12: the KO's bell with the SubKO's two requests; reject one from its row, accept the
-     *  other, open it (the mutual screen), and mark all read. */
+    /** Job 12: the KO's bell with the SubKO's two requests; open one (the mutual screen), reject
+     *  one from its row, accept the other, open it again, and mark all read. */
     @Test
     fun bellListActOpenAndReadAll() {
         val a = CspB.start("ko")
         val badge = a.findViewById<TextView>(R.id.txtBellBadge)!!
         Kit.waitUntil("badge 2") { badge.text.toString() == "2" && badge.visibility == View.VISIBLE }
         a.findViewById<View>(R.id.btnBellBox)!!.performClick(); CspB.idle()
+        CspB.waitFor(CspB.current(a)!!.requireView(), "🔄 कैश/ऑनलाइन ट्रांसफ़र — मंज़ूरी चाहिए")
+        // An unread row opens its screen, and the bell follows its read.
+        CspB.tap(CspB.current(a)!!.requireView(), "आपसी लेन-देन — मंज़ूरी चाहिए")
+        Kit.waitUntil("mutual screen") { CspB.current(a) is MutualFragment }
+        Kit.waitUntil("badge 1") { badge.text.toString() == "1" }
+        a.onBackPressedDispatcher.onBackPressed(); CspB.idle()
         val v = CspB.current(a)!!.requireView()
         CspB.waitFor(v, "🔄 कैश/ऑनलाइन ट्रांसफ़र — मंज़ूरी चाहिए")
 
