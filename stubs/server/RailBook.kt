@@ -29,12 +29,14 @@ class RailOrder(
     val due get() = max(fare - paid, 0.0)
 }
 
-class PassEntry(val at: LocalDateTime, val kind: String, val label: String, val amount: Double)
+class PassEntry(val at: LocalDateTime, val kind: String, val label: String, val amount: Double) {
+    /** Deposits, discounts and what the agent owes count for the customer; charges and refunds (paid out) against. */
+    val signed get() = if (kind == "charge" || kind == "refund") -amount else amount
+}
 
 class RailAccount(val code: String, val party: String, val mobile: String, val city: String, val email: String) {
     val rows = mutableListOf<PassEntry>()
-    /** Deposits, refunds, discounts and what the agent owes count for the customer; charges against. */
-    val balance get() = rows.sumOf { if (it.kind == "charge") -it.amount else it.amount }
+    val balance get() = rows.sumOf { it.signed }
 }
 
 class RailBook(private val s: Store) {
@@ -87,6 +89,9 @@ class RailBook(private val s: Store) {
 
     fun order(id: Int) = orders.firstOrNull { it.id == id }
 
+    /** A user's passbooks, by e-mail: a user with one is a rail party. */
+    fun books(u: User) = accounts.filter { it.email.equals(u.email, true) }
+
     /** The order an app call names: its id and the key it holds, else 403. */
     fun owned(r: Req): RailOrder {
         val o = order(r.int("id"))
@@ -136,7 +141,7 @@ class RailBook(private val s: Store) {
     fun passbook(a: RailAccount): Map<String, Any?> {
         var bal = 0.0
         val rows = a.rows.sortedBy { it.at }.mapIndexed { i, e ->
-            bal += if (e.kind == "charge") -e.amount else e.amount
+            bal += e.signed
             mapOf("n" to i + 1, "kind" to e.kind, "label" to e.label, "date" to e.at.format(DATE), "time" to e.at.format(Store.CLOCK12),
                 "iso" to e.at.toLocalDate().toString(), "amount" to e.amount, "balance" to bal)
         }.reversed()

@@ -1,7 +1,8 @@
 /*
  * Stand-in backend (see StubServer.kt): the rail-ticket service (rp/v1/app). tickets answers the
- * caller's rail-party membership (ticket_access: "ok" for a party's own account, "no" for any
- * other signed-in user, "guest" without a login) with the booked tickets of the orders sent.
+ * caller's rail-party membership (ticket_access: "ok" for a user with a rail account under the
+ * user's e-mail, "no" for any other signed-in user, "guest" without a login) with the booked
+ * tickets of the orders sent.
  * The rest of the service works on RailBook (Store.rail): status, my, by-mobile, order-detail, the
  * change requests, the signed ticket PDF and dues QR downloads, the passbook and its revision, and
  * admin-ajax's station search and booking form.
@@ -14,16 +15,13 @@ import java.io.ByteArrayOutputStream
 import java.security.MessageDigest
 import javax.imageio.ImageIO
 
-/** The accounts that are rail parties (they book tickets through the shop), by username. */
-val RAIL_PARTIES = setOf("admin", "customer")
-
 fun Routes.railRoutes() {
     /** {"orders":[{id,key,mobile,journey_date}…]}: the booked tickets of the orders sent, each with a signed PDF link. */
     post("wp-json/rp/v1/app/tickets", open = true) { r ->
         val u = r.user
         val access = when {
             u == null -> "guest"
-            u.username in RAIL_PARTIES -> "ok"
+            r.store.rail.books(u).isNotEmpty() -> "ok"
             else -> "no"
         }
         val rail = r.store.rail
@@ -117,7 +115,7 @@ fun Routes.railRoutes() {
     /** The customer's passbooks: the rail parties whose e-mail is the user's verified e-mail. */
     post("${RP}passbook", open = true) { r ->
         val u = r.user
-        val books = u?.let { me -> r.store.rail.accounts.filter { it.email.equals(me.email, true) } }.orEmpty()
+        val books = u?.let { r.store.rail.books(it) }.orEmpty()
         val access = when {
             u == null -> "login"
             !u.emailVerified -> "verify"

@@ -19,12 +19,12 @@ class PassbookJobTest {
 
         CoreUi.tap(a, "वर्मा ट्रेडर्स · RP-102")
         StoreKit.waitFor(a, "👤 वर्मा ट्रेडर्स")
-        assertTrue(StoreKit.showing(a, "₹1,420.00"))
+        assertTrue(StoreKit.showing(a, "₹1,020.00"))                 // 2000 − 780 − 200 (a refund paid out)
 
         CoreUi.pass(10_000)                                     // the first poll only notes the revision
         Kit.waitUntil("the first poll") { CoreUi.pass(50); a.lastRev.isNotEmpty() }
         StoreKit.rail.deposit("RP-102", 500.0, "UPI जमा")
         CoreUi.pass(10_000)
-        Kit.waitUntil("the new balance") { CoreUi.pass(50); StoreKit.showing(a, "₹1,920.00") }
+        Kit.waitUntil("the new balance") { CoreUi.pass(50); StoreKit.showing(a, "₹1,520.00") }
     }
 }
