@@ -5,6 +5,7 @@ import com.google.gson.JsonObject
 import java.io.File
 import java.io.IOException
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -81,6 +82,8 @@ object Repository {
         // This catch must stay before the general Exception catch, or network errors would lose
         // this message. Code 0 means no HTTP status was received.
         Result.failure(ApiException("इंटरनेट या सर्वर से संपर्क नहीं हो पाया — दोबारा कोशिश करें।", 0))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.failure(ApiException(e.message ?: "कुछ गड़बड़ हुई", 0))
     }
