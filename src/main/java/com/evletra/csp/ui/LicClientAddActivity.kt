@@ -80,6 +80,11 @@ class LicClientAddActivity : AppCompatActivity() {
         binding = ActivityLicClientAddBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
+        savedInstanceState?.let { s ->
+            activeSlot = s.getString("active_slot")?.let { DocSlot.valueOf(it) }
+            pendingCameraFile = s.getString("pending_camera_file")?.let { File(it) }
+        }
+
         binding.btnBack.setOnClickListener { finish() }
 
         // Document rows
@@ -101,6 +106,12 @@ class LicClientAddActivity : AppCompatActivity() {
         binding.btnAddSister.setOnClickListener { addFamilyPerson(binding.sistersContainer, sistersRows, "बहन") }
 
         binding.btnSubmit.setOnClickListener { validateAndSubmit() }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("active_slot", activeSlot?.name)
+        outState.putString("pending_camera_file", pendingCameraFile?.absolutePath)
     }
 
     // ── Add a sub-form (son/daughter/brother/sister) ──
