@@ -97,11 +97,16 @@ class MainActivity : AppCompatActivity() {
                     supportFragmentManager.popBackStack()
                 }
 
-                // No branch matches on the home tab with an empty stack and a closed drawer. The
-                // callback is always enabled, so back is consumed there and never finishes this
-                // activity.
                 viewBinding.bottomNav.selectedItemId != R.id.nav_home ->
                     viewBinding.bottomNav.selectedItemId = R.id.nav_home
+
+                // On the home tab with an empty stack and a closed drawer, the callback steps aside
+                // for one press so the default handling finishes this activity.
+                else -> {
+                    isEnabled = false
+                    onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
+                }
             }
         }
     }
