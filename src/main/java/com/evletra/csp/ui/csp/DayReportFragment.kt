@@ -200,8 +200,7 @@ class DayReportFragment : Fragment() {
         if (web?.visibility != View.VISIBLE)
             showMsg("⏳ ${label(want)} की रिपोर्ट आ रही है…", MUTED)
         viewLifecycleOwner.lifecycleScope.launch {
-            val res = Repository.reportDay(want)
-            loading = false
+            val res = try { Repository.reportDay(want) } finally { loading = false }
             // The coroutine can resume after the view is torn down; touching msg or web then would
             // act on a dead view.
             if (view == null) return@launch   // fragment gone
