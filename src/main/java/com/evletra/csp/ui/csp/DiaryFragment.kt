@@ -160,7 +160,7 @@ class DiaryFragment : Fragment(), FabHandler {
     private fun pickRemindDate() {
         val picker = MaterialDatePicker.Builder.datePicker()
             .setTitleText("रिमाइंडर तारीख़ चुनें")
-            .setSelection(if (remindMillis > 0L) remindMillis
+            .setSelection(if (remindMillis > 0L) remindMillis + TimeZone.getDefault().getOffset(remindMillis)
                           else MaterialDatePicker.todayInUtcMilliseconds())
             .build()
         picker.addOnPositiveButtonClickListener { utc ->
@@ -170,7 +170,7 @@ class DiaryFragment : Fragment(), FabHandler {
             cal.timeInMillis = utc
             // The offset is the zone offset at that instant, for example 19,800,000 ms at +05:30.
             cal.add(Calendar.MILLISECOND,
-                TimeZone.getDefault().getOffset(utc))
+                -TimeZone.getDefault().getOffset(utc))
             remindMillis = cal.timeInMillis
             renderRemindField()
         }
@@ -301,8 +301,9 @@ class DiaryFragment : Fragment(), FabHandler {
     }
 
     override fun onDestroyView() {
-        // Reset the guard so the next view can load again.
+        // Reset the guards so the next view can load again and Back can close the sheet.
         isLoading = false
+        isProcessing = false
         // Release the FAB if it's still ours.
         (activity as? MainActivity)?.resetFabFrom(this)
         super.onDestroyView()
