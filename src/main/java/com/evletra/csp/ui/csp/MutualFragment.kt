@@ -111,8 +111,9 @@ class MutualFragment : Fragment(), FabHandler {
 
         setupAddSheet()
 
-        // The callback is created disabled and is enabled only while the add sheet is open, so
-        // back behaves normally otherwise.
+        // The callback starts each view disabled and is enabled only while the add sheet is open,
+        // so back behaves normally otherwise.
+        backCallback.isEnabled = false
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
 
         applyRangeChipStyles()
@@ -195,7 +196,8 @@ class MutualFragment : Fragment(), FabHandler {
     internal var isLoading = false
 
     internal fun load() {
-        // A refresh requested while a fetch is in flight is dropped rather than queued.
+        // A refresh requested while a fetch is in flight is dropped rather than queued; a range
+        // changed meanwhile is fetched again once the in-flight fetch returns.
         if (isLoading) return
         isLoading = true
         b.swipe.isRefreshing = true
@@ -214,6 +216,10 @@ class MutualFragment : Fragment(), FabHandler {
             // this one was destroyed mid-fetch.
             isLoading = false
             if (_b == null) return@launch
+            if (range != rangeKey() ||
+                from != (if (activeRange == Range.CUSTOM) customFrom else null) ||
+                to != (if (activeRange == Range.CUSTOM) customTo else null)
+            ) { load(); return@launch }
             b.swipe.isRefreshing = false
 
             // Render pending (pinned, independent of date filter)
