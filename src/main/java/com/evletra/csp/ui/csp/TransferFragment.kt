@@ -511,6 +511,7 @@ class TransferFragment : Fragment(), FabHandler {
         // Coroutines in the view scope are cancelled with the view and may never reach isLoading =
         // false. Resetting it here lets the next view load.
         isLoading = false
+        isProcessing = false
         (activity as? MainActivity)?.resetFabFrom(this)
         super.onDestroyView(); _binding = null
     }
