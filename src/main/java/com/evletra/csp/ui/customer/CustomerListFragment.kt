@@ -66,6 +66,7 @@ class CustomerListFragment : Fragment() {
     private var currentPage = 1
     private var totalPages = 1
     private var isLoading = false
+    private var loadGen = 0
 
     private val searchHandler = Handler(Looper.getMainLooper())
     private var searchRunnable: Runnable? = null
@@ -231,17 +232,19 @@ class CustomerListFragment : Fragment() {
     private fun reload() { currentPage = 1; totalPages = 1; loadPage(1, append = false) }
 
     private fun loadPage(page: Int, append: Boolean) {
-        // Calls made while a page is in flight are dropped, not queued, so a reload triggered by
-        // search or a filter change during a load is ignored.
-        if (isLoading || _b == null) return
+        // A "load more" call made while a page is in flight is dropped, not queued; a reload
+        // triggered by search or a filter change replaces the older load, whose result is ignored.
+        if ((isLoading && append) || _b == null) return
         isLoading = true
         b.txtLoadMore.isEnabled = false
         // Only a fresh load hides the empty message and "load more"; an append leaves them as they
         // are until the result arrives.
         if (!append) { b.txtEmpty.visibility = View.GONE; b.txtLoadMore.visibility = View.GONE }
         val q = currentQuery()
+        val gen = ++loadGen
         viewLifecycleOwner.lifecycleScope.launch {
             val res = Repository.customers(q, activeFilter.apiValue, page, PAGE_SIZE)
+            if (gen != loadGen) return@launch
             // Reset before the _b check, because the fragment outlives its view; returning first
             // would leave isLoading stuck true and block every later load.
             isLoading = false
@@ -327,6 +330,7 @@ class CustomerListFragment : Fragment() {
     override fun onDestroyView() {
         // Drops any pending debounced search so it cannot run after the view is gone.
         searchRunnable?.let { searchHandler.removeCallbacks(it) }
+        isLoading = false
         super.onDestroyView(); _b = null
     }
 
