@@ -71,6 +71,7 @@ class DashboardFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (activity as? MainActivity)?.setDashboardHeader()
+        bankSubColors = b.txtBankSub.textColors
         b.swipe.setOnRefreshListener { load(); loadSlab(); loadWeekly(); loadHolidayBanner(); refreshBadges() }
         b.btnRefreshToday.setOnClickListener { load() }
         setupClicks()
@@ -167,6 +168,7 @@ class DashboardFragment : Fragment() {
     }
 
     private var lastBal: DashBalances? = null
+    private var bankSubColors: android.content.res.ColorStateList? = null
     private fun load() {
         // एक समय में एक ही लोड
         if (isLoading) return
@@ -190,7 +192,7 @@ class DashboardFragment : Fragment() {
                 d.balances?.online_balance?.let { on ->                        // कंपनी ऑनलाइन अलग
                     b.txtBankSub.text = "ऑनलाइन ${if (on < 0) "−${Formats.money(-on)}" else Formats.money(on)}"
                     b.txtBankSub.setTextColor(if (on < 0) 0xFFDC2626.toInt() else 0xFF0F766E.toInt())
-                } ?: run { b.txtBankSub.text = "कुल शेष" }
+                } ?: run { b.txtBankSub.text = "कुल शेष"; bankSubColors?.let { b.txtBankSub.setTextColor(it) } }
                 b.txtPendingBal.text = Formats.money(d.pending_customer?.total ?: 0.0)
                 b.txtPendingSub.text = "${d.pending_customer?.count ?: 0} ग्राहक"
                 // A net of exactly zero is treated as positive and shown with "+" in green.
