@@ -8,6 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewOutlineProvider
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
@@ -62,18 +63,24 @@ class BannerSlider(
             Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL).apply { bottomMargin = (8 * density).toInt() })
 
         // swipe left/right to advance/rewind; a short tap opens the banner
-        var downX = 0f
+        var downX = 0f; var downY = 0f
+        val slop = ViewConfiguration.get(c).scaledTouchSlop
         val handle: (View, android.view.MotionEvent) -> Boolean = { _, e ->
             when (e.actionMasked) {
                 // Keeps parent views from intercepting, so the horizontal swipe reaches this
                 // listener.
-                android.view.MotionEvent.ACTION_DOWN -> { downX = e.x; parent?.requestDisallowInterceptTouchEvent(true) }
+                android.view.MotionEvent.ACTION_DOWN -> { downX = e.x; downY = e.y; parent?.requestDisallowInterceptTouchEvent(true) }
+                // A mostly vertical drag is handed back to the parent so the page can scroll.
+                android.view.MotionEvent.ACTION_MOVE -> {
+                    val dy = abs(e.y - downY)
+                    if (dy > slop && dy > abs(e.x - downX)) parent?.requestDisallowInterceptTouchEvent(false)
+                }
                 android.view.MotionEvent.ACTION_UP -> {
                     val dx = e.x - downX
                     // A swipe counts only past 50 dp. restart() resets the autoplay delay so a
                     // tick does not follow straight after a manual slide.
                     if (abs(dx) > 50 * density) { restart(); if (dx < 0) slide(cur + 1, +1) else slide(cur - 1, -1) }
-                    else banners.getOrNull(cur)?.let(onOpen)
+                    else if (abs(e.y - downY) <= slop) banners.getOrNull(cur)?.let(onOpen)
                 }
             }
             true
