@@ -51,6 +51,7 @@ class CatalogActivity : InvListActivity() {
     private var catName: String? = null  // category NAME to match once loaded
     private var query = ""
     private var shown = PAGE
+    private var loadFailed = false
 
     // In-place refs so search/chip changes don't rebuild the whole screen
     private var chipsBox: LinearLayout? = null
@@ -93,6 +94,7 @@ class CatalogActivity : InvListActivity() {
             // Forces a refresh only when a catalog is already held; the first load passes false.
             val d = Catalog.load(force = data != null)
             loading(false)
+            loadFailed = d == null
             if (d != null) {
                 data = d
                 // Electronics is searched first, so a name found in both lists opens the
@@ -206,7 +208,9 @@ class CatalogActivity : InvListActivity() {
         val d = data
         if (d == null) {
             grid.addView(TextView(this).apply {
-                text = "⏳ दुकान का सामान आ रहा है…"; textSize = 13.5f; gravity = Gravity.CENTER
+                text = if (loadFailed) "⚠️ सामान नहीं आया — नीचे खींचकर (swipe) दोबारा कोशिश करें"
+                       else "⏳ दुकान का सामान आ रहा है…"
+                textSize = 13.5f; gravity = Gravity.CENTER
                 setTextColor(0xFF64748B.toInt()); setPadding(0, dp(30), 0, dp(30))
             })
             return
