@@ -15,7 +15,7 @@ object ProductTaste {
     private const val PREF = "rh_taste"
     private const val KEY = "v1"
     /**
-     * One day in milliseconds. Decay counts whole days only.
+     * One day in milliseconds. Decay also counts fractions of a day.
      */
     private const val DAY = 86_400_000L
 
@@ -39,9 +39,9 @@ object ProductTaste {
         val last = o.optLong("t", now)
         // Example: after 3 days the factor is 0.9^3 = 0.729. A single view (1.0) drops below 0.2
         // after 16 days (0.185).
-        val days = ((now - last) / DAY).toInt()
+        val days = (now - last).toDouble() / DAY
         if (days > 0) {
-            val f = 0.9.pow(days.toDouble())
+            val f = 0.9.pow(days)
             for (bucket in listOf("p", "c")) {
                 val b = o.optJSONObject(bucket) ?: continue
                 // Keys are copied first because the loop removes entries while it iterates.
