@@ -42,6 +42,7 @@ class PartyHistoryFragment : Fragment() {
     private var customFrom: String? = null
     private var customTo: String? = null
     private var isLoading = false
+    private var loadSeq = 0
 
     private val adapter = PartyLedgerAdapter(emptyList(),
         { partyId, partyName ->
@@ -133,10 +134,10 @@ class PartyHistoryFragment : Fragment() {
     }
 
     private fun load() {
-        // A call made while a fetch is still in flight is dropped, not queued. Both result
-        // branches clear the flag before the binding check, so a view destroyed mid-fetch cannot
-        // leave it stuck.
-        if (isLoading) return
+        // A newer call supersedes a fetch still in flight; only the latest result is applied. Both
+        // result branches clear the flag before the binding check, so a view destroyed mid-fetch
+        // cannot leave it stuck.
+        val seq = ++loadSeq
         isLoading = true
         b.txtEmpty.visibility = View.GONE
         val range = rangeKey()
@@ -146,6 +147,7 @@ class PartyHistoryFragment : Fragment() {
         val to = if (activeRange == Range.CUSTOM) customTo else null
         viewLifecycleOwner.lifecycleScope.launch {
             Repository.partyTxns(range, from, to, null).onSuccess { r ->
+                if (seq != loadSeq) return@onSuccess
                 isLoading = false
                 // The view may have been destroyed while the request was pending. Touching b then
                 // would throw.
@@ -154,6 +156,7 @@ class PartyHistoryFragment : Fragment() {
                 renderSummary(r.summary)
                 render()
             }.onFailure {
+                if (seq != loadSeq) return@onFailure
                 isLoading = false
                 if (_binding == null) return@onFailure
                 allRows = emptyList()
