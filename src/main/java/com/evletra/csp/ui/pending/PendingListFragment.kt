@@ -181,7 +181,7 @@ class PendingListFragment : Fragment(), FabHandler {
     private fun switchTab(tab: Tab) {
         activeTab = tab
         val ctx = requireContext()
-        ui.searchRow.visibility = if (tab == Tab.HISTORY) View.VISIBLE else View.GONE
+        ui.searchRow.visibility = View.VISIBLE
         if (tab == Tab.PENDING) {
             ui.tabPending.setBackgroundResource(R.drawable.bg_tab_active)
             ui.tabPending.setTextColor(ContextCompat.getColor(ctx, R.color.white))
