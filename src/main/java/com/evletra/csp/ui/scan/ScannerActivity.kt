@@ -458,8 +458,8 @@ class ScannerActivity : InvListActivity() {
         private val activity: ScannerActivity
     ) : () -> Unit {
         override fun invoke() {
-            // Only entry 2 is cleared, then the status is reset and the screen redrawn.
-            s[2] = null
+            // Entries 2 and 3 are cleared, then the status is reset and the screen redrawn.
+            s[2] = null; s[3] = null
             activity.status = ""
             activity.draw()
         }
