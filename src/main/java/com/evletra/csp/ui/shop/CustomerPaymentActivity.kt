@@ -48,6 +48,7 @@ class CustomerPaymentActivity : InvListActivity() {
     internal var advance = 0.0
     internal var pbPage = 1
     internal var pbPages = 1
+    private var ledgerGen = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -174,10 +175,11 @@ class CustomerPaymentActivity : InvListActivity() {
         // has gone back, or opened another customer, is dropped rather than drawn over the wrong
         // screen.
         val cid = openId
+        val gen = ++ledgerGen
         lifecycleScope.launch {
             InvRepo.call("get_ledger", mapOf("customer_id" to cid, "page" to pbPage)).onSuccess { d ->
-                if (cid != openId) return@onSuccess
                 loading(false)
+                if (cid != openId || gen != ledgerGen) return@onSuccess
                 due = d.num("total_due"); advance = d.num("advance_balance")
                 // A missing or zero page count is raised to 1, so the "page x/y" header never
                 // shows 0 pages.
@@ -193,7 +195,7 @@ class CustomerPaymentActivity : InvListActivity() {
                 b.box.findViewWithTag<View>("more")?.let { b.box.removeView(it) }
                 rows.forEach { b.box.addView(ledgerRow(it)) }
                 if (pbPage < pbPages) b.box.addView(moreBtn())
-            }.onFailure { loading(false); message("⚠️ ${it.message}") }
+            }.onFailure { loading(false); if (!reset && gen == ledgerGen) pbPage--; message("⚠️ ${it.message}") }
         }
     }
 
