@@ -34,5 +34,5 @@ suspend fun CustomerPaymentActivity.loadLedgerPage(id: Int, reset: Boolean): Uni
                 tag = "more"; layoutParams = LinearLayout.LayoutParams(-1, -2) })
         }
         b.tvSub.text = "बकाया ${Formats.money(due)}" + if (advance > 0) "  ·  Advance ${Formats.money(advance)}" else ""
-    }.onFailure { message("⚠️ ${it.message}") }
+    }.onFailure { if (!reset && pbPage > 1) pbPage--; message("⚠️ ${it.message}") }
 }
