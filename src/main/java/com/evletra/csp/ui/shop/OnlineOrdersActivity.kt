@@ -80,9 +80,10 @@ class OnlineOrdersActivity : InvListActivity() {
             }
             loading(false)
             val err = listOf(p, cd).firstOrNull { it.isFailure }?.exceptionOrNull()?.message
-            // Only a failed product call stops the screen. If only the card call fails, the error
-            // is dropped and the card list becomes empty.
+            // Only a failed product call stops the screen. If only the card call fails, its error
+            // is shown as a toast and the card list becomes empty.
             if (err != null && p.isFailure) { b.box.removeAllViews(); message("⚠️ $err"); return@launch }
+            if (err != null) toast("⚠️ $err")
             products = p.getOrNull()?.arr("orders") ?: emptyList()
             cards = cd.getOrNull()?.arr("orders") ?: emptyList()
             // If the count call fails, the tab badges keep their previous numbers rather than
