@@ -61,8 +61,13 @@ internal suspend fun CustomerPaymentActivity.reloadPassbook(id: Int, then: () ->
                             }
                             // The button is removed once the page just loaded is the last one.
                             if (pbPage >= dd.int("pages")) mc?.let { b.box.removeView(it) }
+                            else if (mc is Button) mc.isEnabled = true
                         }
-                        rr.onFailure { e2 -> toast("⚠️ ${e2.message}") }
+                        rr.onFailure { e2 ->
+                            pbPage--
+                            if (mc is Button) mc.isEnabled = true
+                            toast("⚠️ ${e2.message}")
+                        }
                     }
                 }).apply {
                 // This tag is how the click handler finds the button and its index.
