@@ -32,6 +32,7 @@ class SalesHistoryActivity : InvListActivity() {
     private var range = "today"      // today | yesterday | week | month | lastmonth
     private var q = ""
     private var sales: List<JsonObject> = emptyList()
+    private var loadSeq = 0
 
     override val useShell get() = false
 
@@ -86,13 +87,15 @@ class SalesHistoryActivity : InvListActivity() {
     override fun load() {
         loading(true); message(null)
         val (from, to) = dates()
+        val seq = ++loadSeq
         lifecycleScope.launch {
             // If boot fails, the old rows are cleared and the history call is skipped.
             InvRepo.boot().onFailure { loading(false); b.box.removeAllViews(); message("⚠️ ${it.message}"); return@launch }
             InvRepo.call("get_sales_history", mapOf("from" to from, "to" to to)).onSuccess {
+                if (seq != loadSeq) return@launch
                 // drawBars runs again so the counts in the tab labels match the new sales.
                 loading(false); sales = it.arr("sales"); drawBars(); draw()
-            }.onFailure { loading(false); b.box.removeAllViews(); message("⚠️ ${it.message}") }
+            }.onFailure { if (seq != loadSeq) return@launch; loading(false); b.box.removeAllViews(); message("⚠️ ${it.message}") }
         }
     }
 
