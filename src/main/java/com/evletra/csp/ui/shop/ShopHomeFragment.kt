@@ -25,6 +25,7 @@ import com.evletra.csp.data.obj
 import com.evletra.csp.data.str
 import com.evletra.csp.databinding.FragmentShopHomeBinding
 import com.evletra.csp.ui.ShopActivity
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -55,6 +56,7 @@ class ShopHomeFragment : Fragment() {
     private val ranges = listOf("today" to "आज", "yesterday" to "कल",
         "week" to "यह सप्ताह", "month" to "यह महीना")
     private var range = "today"
+    private var loadJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
@@ -230,7 +232,8 @@ class ShopHomeFragment : Fragment() {
         val (df, dt) = rangeDates()
         // The coroutine runs in the view lifecycle's scope, so it is cancelled when the view is
         // destroyed.
-        viewLifecycleOwner.lifecycleScope.launch {
+        loadJob?.cancel()
+        loadJob = viewLifecycleOwner.lifecycleScope.launch {
             loadShopHome(forceBoot, df, dt)
         }
     }
