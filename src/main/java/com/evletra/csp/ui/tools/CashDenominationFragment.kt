@@ -219,6 +219,8 @@ class CashDenominationFragment : Fragment(), FabHandler {
             // Notes and coins share chip drawables, so the color does not tell the two categories
             // apart.
             row.tvDenomLabel.setBackgroundResource(d.chipRes)
+            // All quantity fields share one view id, so their own saved state would mix rows.
+            row.etQty.isSaveEnabled = false
 
             // पहली rows पर अगला→अगली field; आख़िरी row पर Done (कीबोर्ड बंद करने को)।
             row.etQty.imeOptions =
