@@ -87,9 +87,10 @@ class HolidayCalendarFragment : Fragment() {
             val res = Repository.holidays(y)
             if (_b == null) return@launch
             val fetched = res.getOrNull()?.holidays.orEmpty().associateBy { it.date }
-            years[y] = HolidayRules.withWeeklyOffs(fetched, y)
+            val merged = HolidayRules.withWeeklyOffs(fetched, y)
+            if (res.isSuccess) years[y] = merged
             res.onFailure { Toast.makeText(requireContext(), it.message ?: "छुट्टियाँ लोड नहीं हुईं", Toast.LENGTH_SHORT).show() }
-            if (year == y) render(years.getValue(y))
+            if (year == y) render(merged)
         }
     }
 
