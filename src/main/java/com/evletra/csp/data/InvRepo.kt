@@ -6,6 +6,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.evletra.csp.TokenStore
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import retrofit2.Response
 
 /** Inventory API ka network — har jawab ka envelope unwrap karke Result deta hai. */
@@ -72,6 +73,8 @@ object InvRepo {
         // Must stay before the generic catch, since IOException is an Exception. Code 0 marks no
         // HTTP response.
         Result.failure(ApiException("इंटरनेट या सर्वर से संपर्क नहीं हो पाया — दोबारा कोशिश करें।", 0))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.failure(ApiException(e.message ?: "कुछ गड़बड़ हुई", 0))
     }
