@@ -73,6 +73,7 @@ class LicPolicyAddActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         viewBinding = ActivityLicPolicyAddBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
+        pendingCameraFile = savedInstanceState?.getString("pending_camera_file")?.let { File(it) }
 
         viewBinding.btnBack.setOnClickListener { finish() }
         viewBinding.btnGoAddClient.setOnClickListener {
@@ -98,6 +99,11 @@ class LicPolicyAddActivity : AppCompatActivity() {
         viewBinding.btnSubmit.setOnClickListener { validateAndSubmit() }
 
         load()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("pending_camera_file", pendingCameraFile?.absolutePath)
     }
 
     private fun load() {

@@ -63,6 +63,7 @@ class LicPolicyPaymentActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityLicPolicyPaymentBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        pendingCameraFile = savedInstanceState?.getString("pending_camera_file")?.let { File(it) }
 
         // A missing extra gives 0, and load() then closes the screen if no policy has that id.
         policyId = intent.getIntExtra("policyId", 0)
@@ -77,6 +78,11 @@ class LicPolicyPaymentActivity : AppCompatActivity() {
         binding.btnSubmitPayment.setOnClickListener { validateAndSubmit() }
 
         load()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("pending_camera_file", pendingCameraFile?.absolutePath)
     }
 
     private fun goToDashboard() {
