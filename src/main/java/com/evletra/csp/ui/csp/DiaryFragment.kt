@@ -82,6 +82,7 @@ class DiaryFragment : Fragment(), FabHandler {
         b.dimOverlay.setOnClickListener { closeSheet() }
 
         setupAddSheet()
+        backCallback.isEnabled = false
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
 
         load()

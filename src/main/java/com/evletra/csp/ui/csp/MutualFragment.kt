@@ -538,6 +538,7 @@ class MutualFragment : Fragment(), FabHandler {
         // Destroying the view cancels the load coroutine before it clears the flag, so it is
         // cleared here.
         isLoading = false
+        isProcessing = false
         (activity as? MainActivity)?.resetFabFrom(this)
         super.onDestroyView(); _b = null
     }

@@ -115,6 +115,7 @@ class TransferFragment : Fragment(), FabHandler {
         setupAddSheet()
 
         // back button closes the sheet
+        backCallback.isEnabled = false
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
 
         applyRangeChipStyles()

@@ -158,6 +158,7 @@ class PendingListFragment : Fragment(), FabHandler {
         }
 
         // वापस — खुली शीट बंद करें (जब तक काम चल रहा हो वापसी अक्षम)
+        backCallback.isEnabled = false
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
 
         // Dim पर टैप = खुली शीट बंद
@@ -541,6 +542,7 @@ class PendingListFragment : Fragment(), FabHandler {
     private fun plain(v: Double): String = if (v % 1.0 == 0.0) v.toLong().toString() else v.toString()
 
     override fun onDestroyView() {
+        isProcessing = false
         (activity as? MainActivity)?.resetFabFrom(this)   // इस फ़्रैगमेंट का FAB रीसेट
         // The binding is nulled after super. Async callbacks that finish later see null and skip
         // the UI.
