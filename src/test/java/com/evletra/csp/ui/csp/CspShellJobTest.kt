@@ -58,6 +58,12 @@ class CspShellJobTest {
 
         a.v<View>(R.id.nav_menu).performClick(); CspA.idle(1000)
         assertTrue(shows(a.v<View>(R.id.drawerPanel), "SubKO परमिशन"))
+
+        // Back closes the drawer; on the home tab with nothing stacked, it leaves the module.
+        a.onBackPressedDispatcher.onBackPressed(); CspA.idle(1000)
+        assertFalse(a.isFinishing)
+        a.onBackPressedDispatcher.onBackPressed(); CspA.idle()
+        assertTrue(a.isFinishing)
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class DiaryJobTest {
@@ -45,5 +46,27 @@ class DiaryJobTest {
         CspB.waitToast("हटा दिया")
         CspB.waitFor(v, "2 नोट")
         assertEquals(2, Kit.server.store.csp.diary.size)
+    }
+
+    /** West of UTC the calendar's day (UTC midnight) is still the day saved. */
+    @Test
+    fun reminderKeepsThePickedDayWestOfUtc() {
+        val zone = TimeZone.getDefault()
+        try {
+            val a = CspB.start("ko")
+            TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+            CspB.drawer(a, "नोट्स · डायरी")
+            val f = CspB.current(a)!!
+            val v = f.requireView()
+            CspB.waitFor(v, "2 नोट")
+            CspB.fab(a)
+            v.findViewById<EditText>(R.id.inText)!!.setText("पेंशन फ़ॉर्म")
+            v.findViewById<View>(R.id.btnRemindDate)!!.performClick(); CspB.idle()
+            val picker = f.childFragmentManager.findFragmentByTag("diary_remind_picker") as DialogFragment
+            picker.requireView().findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick(); CspB.idle()
+            CspB.fab(a)
+            CspB.waitToast("✅ नोट सेव हो गया")
+            assertEquals(LocalDate.now().toString(), Kit.server.store.csp.diary.single { it.text == "पेंशन फ़ॉर्म" }.remindDate)
+        } finally { TimeZone.setDefault(zone) }
     }
 }

@@ -31,6 +31,13 @@ class CustomerJobsTest {
         assertEquals("7", list.findViewById<TextView>(R.id.txtStatIssued)!!.text.toString())
         assertEquals("1", list.findViewById<TextView>(R.id.txtStatToday)!!.text.toString())
 
+        // A chip tapped while another chip's page is still loading gets its own list.
+        list.findViewById<android.view.View>(R.id.chip2Pending)!!.performClick()
+        list.findViewById<android.view.View>(R.id.chip2Issued)!!.performClick()
+        CspB.waitFor(list, "कुल 7 ग्राहक मिले")
+        list.findViewById<android.view.View>(R.id.chip2All)!!.performClick()
+        CspB.waitFor(list, "कुल 12 ग्राहक मिले")
+
         list.findViewById<android.view.View>(R.id.btnSearchToggle)!!.performClick()
         list.findViewById<EditText>(R.id.inSearch)!!.setText("कमला")
         CspB.idle(400)

@@ -79,6 +79,7 @@ class PendingJobTest {
         // Back on the pending tab the typed name searches the open dues.
         v.v<EditText>(R.id.inSearch).setText("राजू"); CspA.idle(500)
         v.v<View>(R.id.tabPending).performClick()
+        assertEquals(View.VISIBLE, v.v<View>(R.id.searchRow).visibility)
         waitFor(v, "1 पेंडिंग")
         assertTrue(CspA.shows(v, "राजू सैनी"))
     }

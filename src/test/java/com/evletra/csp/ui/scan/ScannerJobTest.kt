@@ -19,6 +19,7 @@ import com.evletra.csp.ui.LoginActivity
 import com.evletra.csp.ui.home.StoreKit
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,6 +71,10 @@ class ScannerJobTest {
 
         CoreUi.tap(a, "🪪 आधार कार्ड")
         shoot(a, "आगे की तरफ़")
+        shoot(a, "पीछे की तरफ़")
+        // Removing a cropped side empties it; it is taken again.
+        StoreKit.tapOn(a, "पीछे की तरफ़", "✕ हटाएँ")
+        assertFalse(StoreKit.showing(a, "✂️ किनारे ठीक करके ✔ दबाएँ"))
         shoot(a, "पीछे की तरफ़")
         CoreUi.tap(a, "⬆️  भेजें")
         Kit.waitUntil("the sent popup") { CoreUi.texts(CoreUi.dialogRoot()).any { it.contains("✅ भेज दिया!") } }
