@@ -9,7 +9,7 @@ import com.evletra.csp.data.int
 import com.evletra.csp.data.num
 import kotlin.ranges.coerceAtLeast
 
-suspend fun CustomerPaymentActivity.loadLedgerPage(id: Int, reset: Boolean): Unit = with(activity@ this) {
+suspend fun CustomerPaymentActivity.loadLedgerPage(id: Int, reset: Boolean): Unit = with(this) {
     val r = InvRepo.call("customer_passbook", mapOf("customer_id" to id, "page" to pbPage))
     loading(false)
     // A reply for a customer who is no longer open is dropped, but the spinner still stops.

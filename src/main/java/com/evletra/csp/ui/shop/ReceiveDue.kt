@@ -5,7 +5,7 @@ import com.evletra.csp.Formats
 import com.evletra.csp.data.InvRepo
 import com.evletra.csp.data.str
 
-suspend fun CustomerPaymentActivity.receiveDue(amt: Double, mode: String) = with(activity@ this) {
+suspend fun CustomerPaymentActivity.receiveDue(amt: Double, mode: String) = with(this) {
     val r = InvRepo.call("receive_due", mapOf("customer_id" to openId, "amount" to amt, "mode" to mode))
     loading(false)
     r.onSuccess { d ->

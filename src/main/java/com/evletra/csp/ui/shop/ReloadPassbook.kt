@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
-import com.google.gson.JsonObject
 import com.evletra.csp.Formats
 import com.evletra.csp.R
 import com.evletra.csp.data.InvRepo
@@ -18,8 +17,7 @@ internal suspend fun CustomerPaymentActivity.reloadPassbook(id: Int, then: () ->
     // The spinner is cleared before the result is checked, so it stops on failure as well as on
     // success.
     loading(false)
-    r.onSuccess {
-        val d = it as JsonObject
+    r.onSuccess { d ->
         // pbPages is kept at 1 or more, so a zero or missing page count is treated as a single
         // page.
         due = d.num("due"); advance = d.num("advance"); pbPages = d.int("pages").coerceAtLeast(1)
@@ -34,7 +32,7 @@ internal suspend fun CustomerPaymentActivity.reloadPassbook(id: Int, then: () ->
                 bold = true,
                 color = R.color.muted
             ).apply { setPadding(4, 12, 4, 8) })
-        for (e in d.arr("rows")) b.box.addView(ledgerRow(e as JsonObject))
+        for (e in d.arr("rows")) b.box.addView(ledgerRow(e))
         if (pbPage < pbPages) b.box.addView(
             InvUi.btn(
                 this, "⬇️ और पुराने लेन-देन", 0xFFEEF2FF.toInt(), 0xFF4338C8.toInt(), {
@@ -46,8 +44,8 @@ internal suspend fun CustomerPaymentActivity.reloadPassbook(id: Int, then: () ->
                             "customer_passbook",
                             mapOf("customer_id" to id, "page" to pbPage)
                         )
-                        rr.onSuccess { res ->
-                            val dd = res as JsonObject; val rows = dd.arr("rows")
+                        rr.onSuccess { dd ->
+                            val rows = dd.arr("rows")
                             // New rows go in at the button's position so the button stays last. If
                             // no "more" view is found, they go at the end.
                             val moreIdx = (0 until b.box.childCount).firstOrNull { i ->
@@ -57,7 +55,7 @@ internal suspend fun CustomerPaymentActivity.reloadPassbook(id: Int, then: () ->
                             // inserts down. Reversing keeps server order: rows A,B,C are inserted
                             // as C, then B, then A, giving A,B,C.
                             rows.reversed().forEach { e ->
-                                b.box.addView(ledgerRow(e as JsonObject), moreIdx)
+                                b.box.addView(ledgerRow(e), moreIdx)
                             }
                             // The button is removed once the page just loaded is the last one.
                             if (pbPage >= dd.int("pages")) mc?.let { b.box.removeView(it) }
