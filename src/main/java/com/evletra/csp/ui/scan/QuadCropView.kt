@@ -236,12 +236,10 @@ class QuadCropView @JvmOverloads constructor(
                     // movement at any zoom.
                     val p = floatArrayOf(lastX, lastY, e.x, e.y); inv.mapPoints(p)
                     val dx = p[2] - p[0]; val dy = p[3] - p[1]
-                    // From here `e` is the edge index and hides the event; `e.x` after this block
-                    // reads the event again.
-                    val e = active - 4
+                    val edge = active - 4
                     // Each corner of the side is clamped on its own, so when one hits the image
                     // border the other keeps moving and the side tilts.
-                    for (i in intArrayOf(e, (e + 1) % 4)) {
+                    for (i in intArrayOf(edge, (edge + 1) % 4)) {
                         quad[i * 2] = (quad[i * 2] + dx).coerceIn(0f, b.width.toFloat())
                         quad[i * 2 + 1] = (quad[i * 2 + 1] + dy).coerceIn(0f, b.height.toFloat())
                     }

@@ -190,19 +190,19 @@ class SalesHistoryActivity : InvListActivity() {
         if (d.str("customer_address").isNotBlank()) box.addView(InvUi.text(this, "📍 " + d.str("customer_address"), 12f, color = R.color.muted))
         box.addView(InvUi.text(this, "📅 " + Formats.dateHi(s.str("sale_date")), 12f, color = R.color.muted))
         box.addView(InvUi.text(this, "\nसामान", 12.5f, true, color = R.color.muted))
-        items.forEach { it2 ->
+        items.forEach { item ->
             box.addView(InvUi.row(this).apply {
                 setPadding(0, InvUi.dp(this@SalesHistoryActivity, 5), 0, InvUi.dp(this@SalesHistoryActivity, 5))
                 addView(InvUi.grow(LinearLayout(this@SalesHistoryActivity).apply {
                     orientation = LinearLayout.VERTICAL
-                    addView(InvUi.text(this@SalesHistoryActivity, it2.str("product_name").ifBlank { "Item" }, 13f, maxLines = 2))
-                    var meta = "${qty(it2.num("quantity"))} × ${Formats.money(it2.num("rate"))}"
-                    if (it2.num("discount") > 0) meta += "  ·  छूट ${Formats.money(it2.num("discount"))}"
-                    if (it2.num("gst") > 0) meta += "  ·  GST ${qty(it2.num("gst"))}%"
+                    addView(InvUi.text(this@SalesHistoryActivity, item.str("product_name").ifBlank { "Item" }, 13f, maxLines = 2))
+                    var meta = "${qty(item.num("quantity"))} × ${Formats.money(item.num("rate"))}"
+                    if (item.num("discount") > 0) meta += "  ·  छूट ${Formats.money(item.num("discount"))}"
+                    if (item.num("gst") > 0) meta += "  ·  GST ${qty(item.num("gst"))}%"
                     addView(InvUi.text(this@SalesHistoryActivity, meta, 11.5f, color = R.color.muted))
-                    if (it2.str("serial").isNotBlank()) addView(InvUi.text(this@SalesHistoryActivity, "📱 " + it2.str("serial"), 11.5f, color = R.color.muted))
+                    if (item.str("serial").isNotBlank()) addView(InvUi.text(this@SalesHistoryActivity, "📱 " + item.str("serial"), 11.5f, color = R.color.muted))
                 }))
-                addView(InvUi.text(this@SalesHistoryActivity, Formats.money(it2.num("total")), 13f, true))
+                addView(InvUi.text(this@SalesHistoryActivity, Formats.money(item.num("total")), 13f, true))
             })
         }
         box.addView(InvUi.text(this, "", 6f))

@@ -366,10 +366,10 @@ class ShopHomeFragment : Fragment() {
         // An empty list still shows one row, so the card never appears blank.
         box.addView(listCard(if (low.isEmpty())
             listOf(Triple("सब ठीक है ✅", "", false))
-        else low.map { it2 ->
-            val isCard = it2.bool("is_card")
-            Triple("${if (isCard) "💌 " else ""}${it2.str("name")}",
-                fmtQty(it2.num("current_stock")), it2.num("current_stock") <= 0.0)
+        else low.map { item ->
+            val isCard = item.bool("is_card")
+            Triple("${if (isCard) "💌 " else ""}${item.str("name")}",
+                fmtQty(item.num("current_stock")), item.num("current_stock") <= 0.0)
         }) { open("stock_low") })
     }
 
