@@ -21,7 +21,7 @@ class PushExtrasJobTest {
     private fun push(refType: String?, type: String?) = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
         .putExtra("open_notifications", true).putExtra("notif_ref_type", refType).putExtra("notif_type", type)
 
-    /** Job 15: a tapped push opens its screen over the dashboard: a party entry opens the parties,
+    /** A tapped push opens its screen over the dashboard: a party entry opens the parties,
      *  a SubKO's time request opens the permission screen for the KO, anything else the bell's list;
      *  a push arriving while the app is open does the same. */
     @Test

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 1: the CSP module's shell — header, bottom bar, drawer, bell, the FAB per screen. */
+/** The CSP module's shell — header, bottom bar, drawer, bell, the FAB per screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class CspShellJobTest {

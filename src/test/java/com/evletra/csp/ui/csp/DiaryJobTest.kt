@@ -18,7 +18,7 @@ import java.util.TimeZone
 @RunWith(RobolectricTestRunner::class)
 class DiaryJobTest {
 
-    /** Job 10: the notes with the overdue count, a note with a reminder picked in the calendar
+    /** The notes with the overdue count, a note with a reminder picked in the calendar
      *  (today, so it is overdue at once), and a note deleted. */
     @Test
     fun diaryAddWithReminderAndDelete() {

@@ -23,7 +23,7 @@ class ReportsJobTest {
     private val months = listOf("जनवरी", "फ़रवरी", "मार्च", "अप्रैल", "मई", "जून", "जुलाई", "अगस्त", "सितंबर", "अक्टूबर", "नवंबर", "दिसंबर")
     private fun label(d: LocalDate) = "${months[d.monthValue - 1]} ${d.year}"
 
-    /** Job 11a: the month's full report from the bottom bar, its four tabs, the month before. */
+    /** The month's full report from the bottom bar, its four tabs, the month before. */
     @Test
     fun fullReportTabsAndPeriod() {
         val a = CspB.start("ko")
@@ -42,7 +42,7 @@ class ReportsJobTest {
         CspB.waitFor(v, "पिछले महीने")
     }
 
-    /** Job 11b: yesterday's stored day report from the dashboard, then another day picked through
+    /** Yesterday's stored day report from the dashboard, then another day picked through
      *  the calendar link inside the page. */
     @Test
     fun dayReportWithDatePicker() {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class SubkoAccessJobTest {
 
-    /** Job 13: the KO opens "SubKO परमिशन" from the drawer after hours, grants an hour (the
+    /** The KO opens "SubKO परमिशन" from the drawer after hours, grants an hour (the
      *  countdown runs), then 45 minutes of their own, and takes it back. */
     @Test
     fun grantPresetCustomAndRevoke() {

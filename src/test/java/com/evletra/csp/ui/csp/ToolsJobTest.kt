@@ -26,7 +26,7 @@ import java.time.LocalDate
 @RunWith(RobolectricTestRunner::class)
 class ToolsJobTest {
 
-    /** Job 14a: the dashboard's FAB opens the cash calculator; counts give the totals, which are
+    /** The dashboard's FAB opens the cash calculator; counts give the totals, which are
      *  copied, shared as text, saved as a receipt picture, and cleared. */
     @Test
     fun cashCalculator() {
@@ -62,7 +62,7 @@ class ToolsJobTest {
         assertEquals(Formats.money(0), total.text.toString())
     }
 
-    /** Job 14b: the dashboard's calendar tile: the server's holidays with the weekly offs, the
+    /** The dashboard's calendar tile: the server's holidays with the weekly offs, the
      *  month's list and the whole year. */
     @Test
     fun holidayCalendar() {

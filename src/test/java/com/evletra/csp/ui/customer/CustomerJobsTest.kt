@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CustomerJobsTest {
 
-    /** Job 9: the stat cards and the list, a search, and one customer's detail with the Aadhaar
+    /** The stat cards and the list, a search, and one customer's detail with the Aadhaar
      *  masked until the eye is tapped, copy, call and WhatsApp. */
     @Test
     fun customersListSearchAndDetail() {

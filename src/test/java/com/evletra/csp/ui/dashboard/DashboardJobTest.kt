@@ -20,7 +20,7 @@ import stubs.Holiday
 import stubs.slab
 import java.time.LocalDate
 
-/** Job 2: the dashboard as the KO opens it, its tiles and pull to refresh. */
+/** The dashboard as the KO opens it, its tiles and pull to refresh. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class DashboardJobTest {

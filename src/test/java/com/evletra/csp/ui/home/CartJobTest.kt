@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 2: the cart from Home's drawer: quantities, removing a line, placing the order (a bad mobile is refused). */
+/** The cart from Home's drawer: quantities, removing a line, placing the order (a bad mobile is refused). */
 @RunWith(RobolectricTestRunner::class)
 class CartJobTest {
     private fun item(id: Int, name: String, price: Double) =

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 1: a guest browses the shop from Home's bottom bar, by tab and category, opens a tile and adds it to the cart. */
+/** A guest browses the shop from Home's bottom bar, by tab and category, opens a tile and adds it to the cart. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogJobTest {
     @Test

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: a customer's ticket orders from Home's drawer: live status, detail, the change requests, the dues QR. */
+/** A customer's ticket orders from Home's drawer: live status, detail, the change requests, the dues QR. */
 @RunWith(RobolectricTestRunner::class)
 class OrderStatusJobTest {
     private val rail get() = StoreKit.rail

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 7: a rail party's passbook from Home's drawer: its books as chips, and a new entry shows by itself. */
+/** A rail party's passbook from Home's drawer: its books as chips, and a new entry shows by itself. */
 @RunWith(RobolectricTestRunner::class)
 class PassbookJobTest {
     @Test

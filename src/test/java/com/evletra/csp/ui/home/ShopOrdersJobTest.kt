@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 3: "my orders" from Home's drawer, found by mobile; a wedding card's design approved. */
+/** "my orders" from Home's drawer, found by mobile; a wedding card's design approved. */
 @RunWith(RobolectricTestRunner::class)
 class ShopOrdersJobTest {
     @Test

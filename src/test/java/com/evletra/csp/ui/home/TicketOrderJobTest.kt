@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 4: a guest books a rail ticket from Home's drawer; the order reaches the shop and is saved on the device. */
+/** A guest books a rail ticket from Home's drawer; the order reaches the shop and is saved on the device. */
 @RunWith(RobolectricTestRunner::class)
 class TicketOrderJobTest {
     /** Types [q] into a station box and picks the first suggestion the server gives. */

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 6: a booked ticket's PDF, downloaded for print and share; unpaid dues (402) and an expired link (403) say why not. */
+/** A booked ticket's PDF, downloaded for print and share; unpaid dues (402) and an expired link (403) say why not. */
 @RunWith(RobolectricTestRunner::class)
 class TicketPdfJobTest {
     @Test

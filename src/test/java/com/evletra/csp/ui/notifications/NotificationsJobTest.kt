@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class NotificationsJobTest {
 
-    /** Job 12: the KO's bell with the SubKO's two requests; open one (the mutual screen), reject
+    /** The KO's bell with the SubKO's two requests; open one (the mutual screen), reject
      *  one from its row, accept the other, open it again, and mark all read. */
     @Test
     fun bellListActOpenAndReadAll() {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 @Config(qualifiers = "w400dp-h1600dp")   // a tall screen, so the lists show all their rows at once
 class PartyJobsTest {
 
-    /** Job 8: the party list with its totals, a new party with an account, its detail and ledger,
+    /** The party list with its totals, a new party with an account, its detail and ledger,
      *  a "दिया" entry from the detail, and that entry deleted from the history feed. */
     @Test
     fun partiesAddDetailLedgerAndHistory() {

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 7: pending customers (udhar) — list, add, pay part and full, delete, history and search. */
+/** Pending customers (udhar) — list, add, pay part and full, delete, history and search. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class PendingJobTest {

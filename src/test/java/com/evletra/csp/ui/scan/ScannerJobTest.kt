@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 8: the document scanner from Home: a guest is sent to sign in; a user scans both sides of an
+/** The document scanner from Home: a guest is sent to sign in; a user scans both sides of an
  *  Aadhaar card (the camera's picture is the test's own), crops them, uploads, and is shown where to print. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
