@@ -41,7 +41,6 @@ class PartyHistoryFragment : Fragment() {
     private var activeRange = Range.TODAY
     private var customFrom: String? = null
     private var customTo: String? = null
-    private var isLoading = false
     private var loadSeq = 0
 
     private val adapter = PartyLedgerAdapter(emptyList(),
@@ -134,11 +133,8 @@ class PartyHistoryFragment : Fragment() {
     }
 
     private fun load() {
-        // A newer call supersedes a fetch still in flight; only the latest result is applied. Both
-        // result branches clear the flag before the binding check, so a view destroyed mid-fetch
-        // cannot leave it stuck.
+        // A newer call supersedes a fetch still in flight; only the latest result is applied.
         val seq = ++loadSeq
-        isLoading = true
         b.txtEmpty.visibility = View.GONE
         val range = rangeKey()
         // The stored custom dates are sent only for CUSTOM. Preset ranges pass null and rely on
@@ -148,7 +144,6 @@ class PartyHistoryFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             Repository.partyTxns(range, from, to, null).onSuccess { r ->
                 if (seq != loadSeq) return@onSuccess
-                isLoading = false
                 // The view may have been destroyed while the request was pending. Touching b then
                 // would throw.
                 if (_binding == null) return@onSuccess
@@ -157,7 +152,6 @@ class PartyHistoryFragment : Fragment() {
                 render()
             }.onFailure {
                 if (seq != loadSeq) return@onFailure
-                isLoading = false
                 if (_binding == null) return@onFailure
                 allRows = emptyList()
                 renderSummary(PartyLedgerSummary())
@@ -241,9 +235,6 @@ class PartyHistoryFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        // The view-scoped coroutine is cancelled with the view, so a pending result never clears
-        // this flag. Without this reset, a recreated view would never load.
-        isLoading = false
         super.onDestroyView(); _binding = null
     }
 }
