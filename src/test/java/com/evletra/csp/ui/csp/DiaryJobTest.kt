@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import com.evletra.csp.Kit
 import com.evletra.csp.R
 import org.junit.Assert.assertEquals
@@ -17,6 +18,13 @@ import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class DiaryJobTest {
+
+    /** Opens the reminder calendar and confirms the day it offers (today). */
+    private fun pickToday(f: Fragment, v: View) {
+        v.findViewById<View>(R.id.btnRemindDate)!!.performClick(); CspB.idle()
+        val picker = f.childFragmentManager.findFragmentByTag("diary_remind_picker") as DialogFragment
+        picker.requireView().findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick(); CspB.idle()
+    }
 
     /** The notes with the overdue count, a note with a reminder picked in the calendar
      *  (today, so it is overdue at once), and a note deleted. */
@@ -31,9 +39,7 @@ class DiaryJobTest {
 
         CspB.fab(a)
         v.findViewById<EditText>(R.id.inText)!!.setText("बुधवार को पासबुक प्रिंट")
-        v.findViewById<View>(R.id.btnRemindDate)!!.performClick(); CspB.idle()
-        val picker = f.childFragmentManager.findFragmentByTag("diary_remind_picker") as DialogFragment
-        picker.requireView().findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick(); CspB.idle()
+        pickToday(f, v)
         Kit.waitUntil("reminder shown") { v.findViewById<android.widget.TextView>(R.id.btnRemindDate)!!.text.startsWith("🔔") }
         CspB.fab(a)
         CspB.waitToast("✅ नोट सेव हो गया")
@@ -61,9 +67,7 @@ class DiaryJobTest {
             CspB.waitFor(v, "2 नोट")
             CspB.fab(a)
             v.findViewById<EditText>(R.id.inText)!!.setText("पेंशन फ़ॉर्म")
-            v.findViewById<View>(R.id.btnRemindDate)!!.performClick(); CspB.idle()
-            val picker = f.childFragmentManager.findFragmentByTag("diary_remind_picker") as DialogFragment
-            picker.requireView().findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick(); CspB.idle()
+            pickToday(f, v)
             CspB.fab(a)
             CspB.waitToast("✅ नोट सेव हो गया")
             assertEquals(LocalDate.now().toString(), Kit.server.store.csp.diary.single { it.text == "पेंशन फ़ॉर्म" }.remindDate)
