@@ -174,6 +174,7 @@ class LicPolicyPaymentActivity : AppCompatActivity() {
         // cleared.
         chosenDate = LicCalc.todayStr()
         binding.btnPickPayDate.text = Formats.dueDateDisplay(chosenDate)
+        binding.btnSubmitPayment.isEnabled = true
 
         showReceipt(null)
     }
@@ -254,8 +255,8 @@ class LicPolicyPaymentActivity : AppCompatActivity() {
     }
 
     private fun submitPayment(policyId: Int, outstanding: Double, received: Double) {
-        // Disabled so repeated taps cannot record the payment twice. Only the failure branch
-        // enables it again.
+        // Disabled so repeated taps cannot record the payment twice. The failure branch enables it
+        // again, and so does prepareForm when the reload still shows an amount due.
         binding.btnSubmitPayment.isEnabled = false
         lifecycleScope.launch {
             Repository.licPaymentAdd(policyId, chosenDate, outstanding, received, receiptFile).onSuccess {

@@ -241,6 +241,20 @@ class LicJobsTest {
     }
 
     @Test
+    fun aPaymentThatLeavesADueKeepsTheFormUsable() {
+        val a = LicScreens.start(LicPolicyPaymentActivity::class.java, Intent().putExtra("policyId", 3))
+        val b = bind<ActivityLicPolicyPaymentBinding>(a)
+        Kit.waitUntil("due") { b.tvDueAmount.text.toString() == Formats.money(4500.0) }
+        // Meanwhile a payment deleted on another phone puts the due two quarters further back.
+        val p = lic.policies.first { it.id == 3 }
+        p.nextDue = LocalDate.parse(p.nextDue).minusMonths(6).toString()
+        b.btnFullAmount.performClick()
+        b.btnSubmitPayment.performClick()
+        Kit.waitUntil("still due") { b.tvDueAmount.text.toString() == Formats.money(9000.0) }
+        assertTrue(b.formPayment.isShown && b.btnSubmitPayment.isEnabled)
+    }
+
+    @Test
     fun paymentHistoryRecoverReceiptAndDelete() {
         val (dash, db) = dashboard()
         db.btnPaymentHistory.performClick()
